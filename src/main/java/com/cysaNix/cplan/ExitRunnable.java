@@ -1,0 +1,11 @@
+package com.cysaNix.cplan;
+
+final class ExitRunnable implements Runnable {
+	final SplashScreen splashScreen; 
+    ExitRunnable(SplashScreen myAndroidDoesntListenToEnum) { splashScreen = myAndroidDoesntListenToEnum; }
+	@Override
+	public final void run() {
+		  // Ends the whole process, not just this activity, after registration returned null.
+		  System.exit(0);
+	}
+}

@@ -1,0 +1,24 @@
+package com.cysaNix.cplan;
+
+import android.content.Intent;
+
+import com.cysaNix.cplan.GUI.DataUsageActivity;
+
+/**
+ * Closes the splash on later launches and opens DataUsageActivity. It is posted with the remaining
+ * minimum delay.
+ */
+final class OpenDataUsageRunnable implements Runnable {
+	final SplashScreen splashScreen; 
+    OpenDataUsageRunnable(SplashScreen myAndroidDoesntListenToEnum) { splashScreen = myAndroidDoesntListenToEnum; }
+	@Override
+	public final void run() {
+		// Integer division truncates, so 3200 ms becomes 3.
+		splashScreen.elapsedSeconds = (System.currentTimeMillis() - splashScreen.startTime) / 1000;
+		String myClosing="SplashScreen closed after - "+splashScreen.elapsedSeconds+" sec";
+		final Intent intent = new Intent(splashScreen, DataUsageActivity.class);
+		intent.putExtra("calling-activity", "Splash");
+		splashScreen.startActivity(intent);
+		splashScreen.finish();
+	}
+}

@@ -1,0 +1,29 @@
+package com.cysaNix.cplan;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.support.v4.a.i;
+
+/**
+ * Only captures the context; onPostExecute then sends the broadcast on the main thread.
+ */
+final class ScheduleTodoTask extends AsyncTask{
+	Context context;
+	final ScheduleTODO todo; 
+    ScheduleTodoTask(ScheduleTODO ownerActivity) {
+        this.todo = ownerActivity;
+    }
+    @Override
+    protected final Object doInBackground(Object... params) {
+    	context=(Context)params[0];
+    	return null;
+    }
+    @Override
+    protected final void onPostExecute(Object result) {
+    	// The action must match the filter SplashScreen registers for InitReceiver.
+    	Intent intent=new Intent("scheduleTODO");
+    	intent.putExtra("message", "data");
+    	i.a(context).a(intent);    	
+    }
+}

@@ -1,0 +1,15 @@
+package com.cysaNix.cplan;
+
+import android.view.View;
+
+final class ShareClickListener implements View.OnClickListener {
+	final BaseActivity activity; 
+    ShareClickListener(BaseActivity myAndroidDoesntListenToEnum) { activity = myAndroidDoesntListenToEnum; }
+
+	@Override
+	public final void onClick(View view) 
+	{
+		// Opens the share chooser from the clicked view's context.
+		BaseActivity.shareApp(view.getContext());
+	}
+}

@@ -1,0 +1,21 @@
+package com.cysaNix.cplan.test;
+
+import android.view.View;
+import com.cysaNix.cplan.usage2.MyCalls;
+
+/**
+ * Calls deleteOldRecords with the lowercase "incoming" key. Exceptions are not caught here.
+ */
+final class IncomingCallsActionListener implements View.OnClickListener {
+
+	final TestActivity activity;
+	
+	IncomingCallsActionListener(TestActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		MyCalls.deleteOldRecords(activity.getApplicationContext(), "incoming");
+	}
+}

@@ -1,0 +1,34 @@
+package com.cysaNix.cplan.test;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.cysaNix.cplan.R;
+
+/**
+ * Lists the string array passed under the shared MESSAGE key. The array must be present, since
+ * ArrayAdapter does not accept null.
+ */
+public class MessageActivity extends Activity {
+
+   @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_message);
+
+        Intent dataIntent = getIntent();
+        // The key must match the one the sending listeners use.
+        String[] rowList = dataIntent.getStringArrayExtra("com.example.myfirstapp.MESSAGE");
+
+        ListView listView = (ListView) findViewById(R.id.mylist02);
+        ListAdapter adapterU = new ArrayAdapter<String>(this,
+                android.R.layout.simple_list_item_1,android.R.id.text1, rowList);
+
+        listView.setAdapter(adapterU);
+    }
+}
