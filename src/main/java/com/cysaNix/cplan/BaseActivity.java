@@ -13,9 +13,11 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.cysaNix.cplan.GUI.AboutActivity;
+import com.privebex.GUI.AboutActivity;
 import com.cysaNix.cplan.system.Analytics;
 import com.cysaNix.cplan.system.FontManager;
+
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 /**
  * Base for the app's screens. It installs the custom action bar, wires the back and share buttons,
@@ -37,7 +39,7 @@ public class BaseActivity extends Activity {
 		context.startActivity(Intent.createChooser(share_it, context.getResources().getText(R.string.base_activity_send_to)));  
 	}
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_base);
 		// getClass() returns the runtime subclass, so this is e.g. "AboutActivity", not
@@ -77,7 +79,7 @@ public class BaseActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		a.a.a.a.a.f.a().b();
+		Crouton.cancelAllCroutons();
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -101,7 +103,7 @@ public class BaseActivity extends Activity {
 	    }
 	}
 	@Override
-	public void onStart() {
+	protected void onStart() {
 		super.onStart();
 		// className is set in onCreate, which always runs before onStart.
 		Analytics.trackAppView(this,this.className);

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import com.cysaNix.cplan.GUI.AboutActivity;
+import com.privebex.GUI.AboutActivity;
 
 /**
  * Handles the popup from BaseActivity.showPopup. Its cases match

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.cysaNix.cplan.GUI.DataUsageActivity;
+import com.privebex.GUI.DataUsageActivity;
 import com.cysaNix.cplan.system.Analytics;
 import com.cysaNix.cplan.system.DeviceInfo;
 

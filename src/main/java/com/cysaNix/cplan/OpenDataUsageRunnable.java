@@ -2,7 +2,7 @@ package com.cysaNix.cplan;
 
 import android.content.Intent;
 
-import com.cysaNix.cplan.GUI.DataUsageActivity;
+import com.privebex.GUI.DataUsageActivity;
 
 /**
  * Closes the splash on later launches and opens DataUsageActivity. It is posted with the remaining

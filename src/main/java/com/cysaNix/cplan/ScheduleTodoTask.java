@@ -3,7 +3,7 @@ package com.cysaNix.cplan;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.support.v4.a.i;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Only captures the context; onPostExecute then sends the broadcast on the main thread.
@@ -24,6 +24,6 @@ final class ScheduleTodoTask extends AsyncTask{
     	// The action must match the filter SplashScreen registers for InitReceiver.
     	Intent intent=new Intent("scheduleTODO");
     	intent.putExtra("message", "data");
-    	i.a(context).a(intent);    	
+    	LocalBroadcastManager.getInstance(context).sendBroadcast(intent);    	
     }
 }

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.i;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -63,13 +63,13 @@ public class SplashScreen extends Activity implements ResultListener{
     }
     @Override
     protected void onDestroy() {
-        i.a(this).a(initReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(initReceiver);
         super.onDestroy();
     }    
     @Override
     public void onResume() {
         super.onResume();
-        i.a(this).a(initReceiver, new IntentFilter("scheduleTODO"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(initReceiver, new IntentFilter("scheduleTODO"));
     }
 	@Override
 	public final void onResult(String value) {

@@ -14,6 +14,9 @@ import com.cysaNix.cplan.system.Analytics;
 import com.cysaNix.cplan.system.DeviceInfo;
 import com.cysaNix.cplan.system.FontManager;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
+
 import java.text.SimpleDateFormat;
 
 /**
@@ -44,7 +47,7 @@ public class ContactDetailsActivity extends BaseActivity{
 	// Shows an alert and reports that the server could not be reached
 	static void showNoInternetMessage(ContactDetailsActivity activity)
 	{
-		a.a.a.a.a.c.a(activity, "No internet conection !", a.a.a.a.a.h.a);
+		Crouton.showText(activity, "No internet conection !", Style.ALERT);
 		DeviceInfo di = DeviceInfo.getInstance(activity);
 		// Passes null as the last value because there is no elapsed time to report, unlike
 		// InitReceiver's event.
@@ -64,7 +67,7 @@ public class ContactDetailsActivity extends BaseActivity{
 	static void showMissingFieldsMessage(ContactDetailsActivity activity)
 	{
 		// Takes the activity explicitly because the method is static.
-		a.a.a.a.a.c.a(activity, "Whoops! It seems like you forgot something", a.a.a.a.a.h.a);
+		Crouton.showText(activity, "Whoops! It seems like you forgot something", Style.ALERT);
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -24,9 +24,8 @@ final class ContactSendClickListener implements View.OnClickListener {
 	final boolean emptyNumber = activity.phoneField.getText().toString().equals("");
 
 	if (emptyName || emptyNumber) {
-	    // Clears the old error marks first, so a field filled in since the last attempt loses its
-	    // mark.
-	    ContactDetailsActivity.clearFieldErrors(activity);
+	    // Shows the missing-fields alert; each empty field is marked below.
+	    ContactDetailsActivity.showMissingFieldsMessage(activity);
 
 	    if (emptyName) {
 		((ImageView) activity.findViewById(R.id.icon_FullName)).setImageResource(R.drawable.man_error);

@@ -55,6 +55,14 @@ public class DataUsageActivity extends BaseActivity {
 		animator.start();
 	}
 
+	/**
+	 * Called when a bar's fill animation ends: the bars are the user's to set from then on, so
+	 * their moves snap to the steps, as on the all-zero path.
+	 */
+	static void refreshPlanList(DataUsageActivity activity) {
+		activity.defaultsApplied = true;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -17,7 +17,8 @@ final class DataUsageAnimationAdapter extends AnimatorListenerAdapter {
     }
 
     /**
-     * The controls stay disabled until the animation ends, and the plan list refreshes only then.
+     * The controls stay disabled until the animation ends; from then on the bars are the user's to
+     * set, and their moves snap to the bars' steps.
      */
     @Override
     public final void onAnimationEnd(Animator animation) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.cysaNix.cplan.GUI.network.PlanXmlReader;
+import com.cysaNix.cplan.GUI.util.PlanXmlReader;
 import com.cysaNix.cplan.system.Analytics;
 
 import org.w3c.dom.Element;
@@ -55,6 +55,7 @@ final class PlanItemClickListener implements AdapterView.OnItemClickListener {
         fullPlanActivityIntent.putExtra("CompanyID", companyID);
         fullPlanActivityIntent.putExtra("CompanyName", companyName);
         fullPlanActivityIntent.putExtra("ProgramName", programName);
+        fullPlanActivityIntent.putExtra("ProgramID", programId);
         fullPlanActivityIntent.putExtra("ProgramPrice", programPrice);
         fullPlanActivityIntent.putExtra("PackageCalls", programCallsNumber);
         fullPlanActivityIntent.putExtra("PackageSMS", programSmsNumber);

@@ -48,7 +48,7 @@ final class SendContactDataTask extends AsyncTask {
 
 	HttpClient httpClient = new DefaultHttpClient();
 
-	final HttpPost httpPost = new HttpPost("https://plans-server.example/mobile/usage_data.php");
+	final HttpPost httpPost = new HttpPost(DeviceInfo.getServerUrl() + "/mobile/usage_data.php");
 	httpPost.setHeader("Authorization", DeviceInfo.getAuthHeader());
 
 	DeviceInfo planSettings = DeviceInfo.getInstance(context);
@@ -134,7 +134,7 @@ final class SendContactDataTask extends AsyncTask {
 	    thanksPageIntent.putExtra("calling-activity", "OK");
 	    activity.startActivity(thanksPageIntent);
 	} else {
-	    ContactDetailsActivity.restoreSendState(activity);
+	    ContactDetailsActivity.showNoInternetMessage(activity);
 	    activity.sendButton.setEnabled(true);
 	    activity.nameField.setEnabled(true);
 	    activity.phoneField.setEnabled(true);

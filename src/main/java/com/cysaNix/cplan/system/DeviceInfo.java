@@ -132,6 +132,14 @@ public final class DeviceInfo {
         return "Basic " + Base64.encodeToString("YOUR_API_USER:YOUR_API_PASSWORD".getBytes(), Base64.NO_WRAP);
     }
 
+    /**
+     * The plans server's address; the system property plans.server points it elsewhere.
+     */
+    public static String getServerUrl() {
+
+        return System.getProperty("plans.server", "https://plans-server.example");
+    }
+
     public final String getVersionCode() {
 
         return versionCode;

@@ -24,8 +24,8 @@ public final class SyncScheduler {
             Intent serviceIntent = new Intent(appContext, ScheduleTODO.class);
 
             // Schedule the repeating alarm only if it is not already set
-            if (null == PendingIntent.getBroadcast(appContext, 0, serviceIntent, PendingIntent.FLAG_NO_CREATE)) {
-                PendingIntent pendingIntent = PendingIntent.getBroadcast( appContext, 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT );
+            if (null == PendingIntent.getBroadcast(appContext, 0, serviceIntent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE)) {
+                PendingIntent pendingIntent = PendingIntent.getBroadcast( appContext, 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE );
                 alarmManager = (AlarmManager)appContext.getSystemService( Context.ALARM_SERVICE );
                 // First delivery about 100 ms from now; the inexact schedule lets the system batch
                 // wakeups.

@@ -3,17 +3,51 @@ package com.cysaNix.cplan.test;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cysaNix.cplan.R;
 import com.cysaNix.cplan.menu.SettingsActivity;
+import com.cysaNix.cplan.usage2.MobileTraffic;
+import com.cysaNix.cplan.usage2.MyCalls;
+import com.cysaNix.cplan.usage2.SentMms;
+import com.cysaNix.cplan.usage2.SentSms;
 
 /**
  * Statistics screen. Each button shows grouped rows or usage counts for the configured number of
  * days.
  */
-public class StatisticsActivity extends android.support.v7.app.d {
+public class StatisticsActivity extends android.app.Activity {
 
     private String syncFrequency;
+
+    void groupCalls(String type) {
+        MessageActivity.show(this, MyCalls.getGroupedRows(getApplicationContext(), type));
+    }
+
+    // Serves btn_stat_GroupBy_mobileTraffic.
+    void groupSentSms() {
+        MessageActivity.show(this, MobileTraffic.getGroupedRows(getApplicationContext()));
+    }
+
+    void groupUsedSms() {
+        showUsage(SentSms.getUsage(getApplicationContext(), Integer.parseInt(syncFrequency)));
+    }
+
+    void groupUsedMms() {
+        showUsage(SentMms.getUsage(getApplicationContext(), Integer.parseInt(syncFrequency)));
+    }
+
+    void groupUsedCalls(String type) {
+        showUsage(MyCalls.getUsage(getApplicationContext(), type, Integer.parseInt(syncFrequency)));
+    }
+
+    void groupMobileTraffic() {
+        new UsedMobileTrafficListener(this).onClick(null);
+    }
+
+    private void showUsage(int usage) {
+        Toast.makeText(getBaseContext(), Integer.toString(usage), Toast.LENGTH_SHORT).show();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -7,11 +7,32 @@ import android.widget.Toast;
 
 import com.cysaNix.cplan.R;
 import com.cysaNix.cplan.menu.SettingsActivity;
+import com.cysaNix.cplan.usage2.MobileTraffic;
+import com.cysaNix.cplan.usage2.MyCalls;
+import com.cysaNix.cplan.usage2.SentMms;
+import com.cysaNix.cplan.usage2.SentSms;
 
 /**
  * Test screen. Buttons insert sample data, list stored rows, delete rows, or open statistics.
  */
 public class TestActivity extends Activity {
+    // The four list buttons without a listener class of their own: each lists its stored rows.
+    void forceMonthTableReset() {
+        MessageActivity.show(this, SentSms.getAllRows(getApplicationContext()));
+    }
+
+    void runSecondAction() {
+        MessageActivity.show(this, SentMms.getAllRows(getApplicationContext()));
+    }
+
+    void moodExample() {
+        MessageActivity.show(this, MyCalls.getAllRows(getApplicationContext(), "Outgoing"));
+    }
+
+    void runFourthAction() {
+        MessageActivity.show(this, MobileTraffic.getAllRows(getApplicationContext()));
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
