@@ -57,10 +57,16 @@ public class DataUsageActivity extends BaseActivity {
 
 	/**
 	 * Called when a bar's fill animation ends: the bars are the user's to set from then on, so
-	 * their moves snap to the steps, as on the all-zero path.
+	 * their moves snap to the steps, as on the all-zero path. It takes effect after the current
+	 * frame, so the other bars, which end in the same frame, keep their exact values.
 	 */
-	static void refreshPlanList(DataUsageActivity activity) {
-		activity.defaultsApplied = true;
+	static void refreshPlanList(final DataUsageActivity activity) {
+		activity.mainButton.post(new Runnable() {
+			@Override
+			public void run() {
+				activity.defaultsApplied = true;
+			}
+		});
 	}
 
 	@Override
