@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cysaNix.cplan.system.DeviceInfo;
 import com.cysaNix.cplan.system.SyncScheduler;
+import com.cysaNix.cplan.test.MessageActivity;
 
 import dalvik.system.CloseGuard;
 
@@ -92,6 +94,17 @@ public abstract class AppTest {
         final Intent[] next = new Intent[1];
         await(() -> (next[0] = started()) != null);
         return next[0];
+    }
+
+    /** The rows of the MessageActivity that the app opened last. */
+    List<String> listed() {
+        Intent message = started();
+        ListView rows = (ListView) Robolectric.buildActivity(MessageActivity.class, message).setup().get().findViewById(R.id.mylist02);
+        List<String> listed = new ArrayList<String>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            listed.add((String) rows.getAdapter().getItem(i));
+        }
+        return listed;
     }
 
     static String text(Activity screen, int id) {

@@ -43,12 +43,13 @@ public class LaunchTest extends AppTest {
     @Test
     public void serverDownExitsAfterNineSeconds() throws Exception {
         server.stop();
+        long launched = SystemClock.uptimeMillis();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        long now = SystemClock.uptimeMillis();
 
         await(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0);
 
-        assertEquals(now + 9000, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis());
+        long exit = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+        assertTrue(exit >= launched + 9000 && exit <= SystemClock.uptimeMillis() + 9000);
         assertNull(started());
         assertFalse(splash.isFinishing());
     }

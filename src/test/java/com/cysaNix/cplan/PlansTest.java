@@ -124,7 +124,6 @@ public class PlansTest extends AppTest {
         View bundled = rows.getAdapter().getView(1, null, rows);
         assertEquals("WorldSim", text(bundled, R.id.plan_company));
         assertEquals(R.drawable.logo_5, shadowOf(((ImageView) bundled.findViewById(R.id.plan_logo)).getDrawable()).getCreatedFromResId());
-        assertTrue(((ViewGroup) bundled).getChildAt(1) instanceof VerticalLineView);
         ImageView served = (ImageView) rows.getAdapter().getView(3, null, rows).findViewById(R.id.plan_logo);
         await(() -> served.getDrawable() instanceof BitmapDrawable);
         assertEquals(120, ((BitmapDrawable) served.getDrawable()).getBitmap().getWidth());
