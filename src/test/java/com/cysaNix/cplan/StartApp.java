@@ -8,9 +8,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import dalvik.system.CloseGuard;
 
@@ -80,19 +77,9 @@ public class StartApp {
 
     static void show(Activity screen) {
         System.out.println("-- " + screen.getClass().getSimpleName() + ": " + screen.getTitle());
-        print(screen.getWindow().getDecorView());
-    }
-
-    private static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("   " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
+        for (String text : AppTest.texts(screen.getWindow().getDecorView())) {
+            if (!text.isEmpty()) {
+                System.out.println("   " + text);
             }
         }
     }
