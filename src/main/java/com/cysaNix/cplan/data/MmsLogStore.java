@@ -1,6 +1,5 @@
 package com.cysaNix.cplan.data;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -19,10 +18,7 @@ public class MmsLogStore extends UsageStore {
     }
 
     public void insertMms(long date, String address) {
-        ContentValues row = new ContentValues();
-        row.put("date", date);
-        row.put("address", address);
-        insertOnce("sentMMS", row);
+        insertMessage("sentMMS", date, address);
     }
 
     public void deleteOldMms(long before) {

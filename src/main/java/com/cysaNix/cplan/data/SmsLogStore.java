@@ -1,6 +1,5 @@
 package com.cysaNix.cplan.data;
 
-import android.content.ContentValues;
 import android.content.Context;
 
 /**
@@ -13,10 +12,7 @@ public class SmsLogStore extends UsageStore {
     }
 
     public void insertSms(long date, String address) {
-        ContentValues row = new ContentValues();
-        row.put("date", date);
-        row.put("address", address);
-        insertOnce("sentSMS", row);
+        insertMessage("sentSMS", date, address);
     }
 
     public void deleteOldSms(long before) {

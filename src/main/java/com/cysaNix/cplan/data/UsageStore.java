@@ -31,6 +31,14 @@ public abstract class UsageStore {
         database.insertWithOnConflict(table, null, row, SQLiteDatabase.CONFLICT_IGNORE);
     }
 
+    /** A sent message: when, and to whom. */
+    final void insertMessage(String table, long date, String address) {
+        ContentValues row = new ContentValues();
+        row.put("date", date);
+        row.put("address", address);
+        insertOnce(table, row);
+    }
+
     final void deleteBefore(String table, long before) {
         database.delete(table, "date < ?", new String[]{Long.toString(before)});
     }
