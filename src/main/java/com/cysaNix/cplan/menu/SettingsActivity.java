@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceCategory;
+import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 
 import com.cysaNix.cplan.R;
@@ -68,6 +69,12 @@ public class SettingsActivity extends PreferenceActivity {
     }
 
     @Override
+    protected boolean isValidFragment(String fragmentName) {
+
+        return PreferenceGroupFragment.class.getName().equals(fragmentName);
+    }
+
+    @Override
     public boolean onIsMultiPane() {
 
         return isLargeScreen(this) && !isSinglePane(this);
@@ -99,6 +106,27 @@ public class SettingsActivity extends PreferenceActivity {
             bindSummary(findPreference("example_list"));
             bindSummary(findPreference("notifications_new_message_ringtone"));
             bindSummary(findPreference("sync_frequency"));
+        }
+    }
+
+    /**
+     * One header's pane on large screens: loads the preference XML that the header's "resource"
+     * extra names and keeps each preference's summary in step with its value.
+     */
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    public static class PreferenceGroupFragment extends PreferenceFragment {
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+
+            super.onCreate(savedInstanceState);
+
+            addPreferencesFromResource(getResources().getIdentifier(getArguments().getString("resource"),
+                    "xml", getActivity().getPackageName()));
+
+            for (int i = 0; i < getPreferenceScreen().getPreferenceCount(); i++) {
+                bindSummary(getPreferenceScreen().getPreference(i));
+            }
         }
     }
 }
