@@ -34,6 +34,8 @@ public class SplashScreen extends Activity implements ResultListener{
     long startTime=0;
     SharedPreferences prefs;
     boolean initialized;
+    /** Holds the timed exit or opening, which onDestroy cancels. */
+    private final Handler handler = new Handler();
 
     /**
      * Registered in onResume and unregistered in onDestroy. It ends the first-run path on a
@@ -64,11 +66,14 @@ public class SplashScreen extends Activity implements ResultListener{
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(initReceiver);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }    
     @Override
     public void onResume() {
         super.onResume();
+        // Registered once: a second registration of the same receiver would deliver twice.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(initReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(initReceiver, new IntentFilter("scheduleTODO"));
     }
 	@Override
@@ -76,7 +81,6 @@ public class SplashScreen extends Activity implements ResultListener{
 		// A null result exits the app after maxSplashDelay.
 		if (value==null)
 		{
-			Handler handler = new Handler();
 			handler.postDelayed(new ExitRunnable(this), maxSplashDelay);
 			
 		}
@@ -107,7 +111,6 @@ public class SplashScreen extends Activity implements ResultListener{
 	    	}
 	        else
 	        {
-	        	Handler handler = new Handler();
 	    		handler.postDelayed(new OpenDataUsageRunnable(this), minSplashDelay);
 	        }
 		}

@@ -16,7 +16,7 @@ public class VerticalLineView extends View {
 	
 	public VerticalLineView(Context context, AttributeSet attrs)
 	{
-		super(context);
+		super(context, attrs);
 		linePaint.setColor(context.getResources().getColor(R.color.line_dotted));
 		linePaint.setStyle(Style.STROKE);		
 		linePath.moveTo(0f,0.1f);
@@ -33,9 +33,9 @@ public class VerticalLineView extends View {
 	protected void onDraw(Canvas canvas)
 	{
 		super.onDraw(canvas);
-		// After scaling, one unit spans the full width or height, so {0,0,0,1} runs the whole
-		// height at x=0.
-		canvas.scale(this.getWidth(), this.getHeight());
+		// Units are pixels, as the dash intervals are, so {0,0,0,height} runs the whole height at
+		// x=0.
+		linePoints[3] = this.getHeight();
 		linePaint.setPathEffect(dashEffect);
 		canvas.drawLines(linePoints,linePaint);
 		

@@ -25,10 +25,10 @@ final class DataSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 	if (this.activity.defaultsApplied) {
-	    // Integer division truncates, so with step 50 the value 130 becomes 100. A step of 0
-	    // throws. The setProgress call may trigger this listener again, and snapping the value a
+	    // Rounds to the nearest step, so with step 50 the value 130 becomes 150. A step of 0
+	    // gives 0. The setProgress call may trigger this listener again, and snapping the value a
 	    // second time changes nothing.
-	    progress = (Math.round(progress / this.step)) * this.step;
+	    progress = (Math.round((float) progress / this.step)) * this.step;
 	    seekBar.setProgress(progress);
 	}
 

@@ -97,8 +97,10 @@ public class DataUsageActivity extends BaseActivity {
 			// Requires extras with a 'calling-activity' string; if either is missing, this line
 			// throws.
 			String cA = extras.getString("calling-activity");
-			if (cA.equals("Thanks") || cA.equals("disable"))
+			if (cA.equals("Thanks") || cA.equals("disable")) {
 				finish();
+				return;
+			}
 
 			// Each bar's maximum and step come from integer resources. The steps go to the seek
 			// listeners, which use them when the bars move.

@@ -105,6 +105,8 @@ final class SendContactDataTask extends AsyncTask {
 	    e.getMessage();
 	} catch (IOException e) {
 	    e.getMessage();
+	} finally {
+	    httpClient.getConnectionManager().shutdown();
 	}
 
 	return null;

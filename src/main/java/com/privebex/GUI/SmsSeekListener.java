@@ -26,9 +26,9 @@ final class SmsSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 	if (this.activity.defaultsApplied) {
-	    // Snaps down to a multiple of step; for example, 130 with step 50 gives 100. A step of 0
-	    // throws.
-	    progress = (Math.round(progress / this.step)) * this.step;
+	    // Snaps to the nearest multiple of step; for example, 130 with step 50 gives 150. A step
+	    // of 0 gives 0.
+	    progress = (Math.round((float) progress / this.step)) * this.step;
 	    seekBar.setProgress(progress);
 	}
 	if (activity.smsSeekBar.getVisibility() == View.VISIBLE) {

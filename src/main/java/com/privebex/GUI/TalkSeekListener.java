@@ -27,9 +27,9 @@ final class TalkSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
 	if (this.activity.defaultsApplied) {
-	    // Snaps down to a multiple of step; for example, 130 with step 50 gives 100. A step of 0
-	    // throws.
-	    progress = (Math.round(progress / this.step)) * this.step;
+	    // Snaps to the nearest multiple of step; for example, 130 with step 50 gives 150. A step
+	    // of 0 gives 0.
+	    progress = (Math.round((float) progress / this.step)) * this.step;
 	    seekBar.setProgress(progress);
 	}
 

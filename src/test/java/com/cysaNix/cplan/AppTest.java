@@ -15,8 +15,6 @@ import com.cysaNix.cplan.system.DeviceInfo;
 import com.cysaNix.cplan.system.SyncScheduler;
 import com.cysaNix.cplan.test.MessageActivity;
 
-import dalvik.system.CloseGuard;
-
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import java.lang.reflect.Field;
@@ -48,7 +46,6 @@ public abstract class AppTest {
 
     @Before
     public void startApp() throws Exception {
-        CloseGuard.setEnabled(false); // the usage queries leave cursors to the collector
         app = RuntimeEnvironment.getApplication();
         for (Class<?> singleton : new Class<?>[]{DeviceInfo.class, SyncScheduler.class}) {
             Field instance = singleton.getDeclaredField("instance");

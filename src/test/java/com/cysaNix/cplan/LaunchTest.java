@@ -2,6 +2,7 @@ package com.cysaNix.cplan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.cysaNix.cplan.system.SyncScheduler;
 import com.privebex.GUI.DataUsageActivity;
 
 import org.junit.Test;
@@ -52,5 +55,19 @@ public class LaunchTest extends AppTest {
         assertTrue(exit >= launched + 9000 && exit <= SystemClock.uptimeMillis() + 9000);
         assertNull(started());
         assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    public void aFailedAlarmRegistrationKeepsNoSchedulerAndIsTriedAgain() {
+        Context noAlarms = new ContextWrapper(app) {
+            @Override
+            public Object getSystemService(String name) {
+                return Context.ALARM_SERVICE.equals(name) ? null : super.getSystemService(name);
+            }
+        };
+        assertNull(SyncScheduler.getInstance(noAlarms));
+
+        assertNotNull(SyncScheduler.getInstance(app));
+        assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
     }
 }

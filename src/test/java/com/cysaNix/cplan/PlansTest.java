@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -215,7 +217,10 @@ public class PlansTest extends AppTest {
         assertEquals("Thanks", back.getStringExtra("calling-activity"));
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(screen.isFinishing());
+        SharedPreferences prefs = app.getSharedPreferences("LamaNetPref", Context.MODE_PRIVATE);
+        long launches = prefs.getLong("launch_count", 0);
         assertTrue(Robolectric.buildActivity(DataUsageActivity.class, back).setup().get().isFinishing());
+        assertEquals(launches, prefs.getLong("launch_count", 0));
     }
 
     @Test

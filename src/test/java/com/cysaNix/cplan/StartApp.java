@@ -9,8 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import dalvik.system.CloseGuard;
-
 import java.nio.file.Paths;
 import java.time.Duration;
 
@@ -34,7 +32,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        CloseGuard.setEnabled(false); // the usage queries leave cursors to the collector
         PlansServer server = new PlansServer(0, Paths.get("stubs", "server"), false, 0);
         System.setProperty("plans.server", "http://127.0.0.1:" + server.port());
         try {

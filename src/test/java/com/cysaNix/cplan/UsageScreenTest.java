@@ -102,7 +102,7 @@ public class UsageScreenTest extends AppTest {
         seek(usage, R.id.seekBar_sms, 500);
         assertEquals("Unlimited", text(usage, R.id.textView_sms_data));
         seek(usage, R.id.seekBar_sms, 47);
-        assertEquals("40", text(usage, R.id.textView_sms_data));
+        assertEquals("50", text(usage, R.id.textView_sms_data));
         assertEquals(View.VISIBLE, usage.findViewById(R.id.textViewSizeDataIn_ofSMS).getVisibility());
 
         usage.findViewById(R.id.linearLayout_customize).performClick();

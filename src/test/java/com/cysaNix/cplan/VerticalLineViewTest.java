@@ -24,12 +24,15 @@ public class VerticalLineViewTest extends AppTest {
 
         line.draw(new Canvas(drawn));
 
-        for (int y = 0; y < 40; y += 13) {
-            // line_dotted's grey, its alpha from the antialiased edge
+        // dashes of 10, 5, 5 and 5 pixels down column 0, in line_dotted's grey
+        for (int y : new int[]{0, 16, 30}) {
             assertTrue(Color.alpha(drawn.getPixel(0, y)) > 0);
             assertEquals(0x9E, Color.red(drawn.getPixel(0, y)), 2);
             assertEquals(0x9E, Color.blue(drawn.getPixel(0, y)), 2);
             assertEquals(0, drawn.getPixel(3, y));
+        }
+        for (int y : new int[]{11, 21, 36}) {
+            assertEquals(0, drawn.getPixel(0, y));
         }
     }
 }

@@ -34,8 +34,11 @@ public final class SyncScheduler {
 
         }
         catch (Exception error){
-
-            ErrorLogger.logException(error, "Service");
+            // No alarm is set: the pending intent that marks one goes, and getInstance logs the
+            // error and keeps no instance, so a later call registers the alarm again.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(appContext, 0, new Intent(appContext, ScheduleTODO.class), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+            if (pendingIntent != null) pendingIntent.cancel();
+            throw error;
         }
     }
 

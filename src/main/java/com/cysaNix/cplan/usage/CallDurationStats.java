@@ -31,8 +31,11 @@ public final class CallDurationStats extends CallLogStore {
         }
         cursor.moveToFirst();
         if (cursor.getString(cursor.getColumnIndex("amaunt")) != null) {
-            return cursor.getInt(cursor.getColumnIndex("amaunt"));
+            int amount = cursor.getInt(cursor.getColumnIndex("amaunt"));
+            cursor.close();
+            return amount;
         }
+        cursor.close();
         return -1;
     }
 
@@ -57,6 +60,7 @@ public final class CallDurationStats extends CallLogStore {
             } else {
                 date = -1;
             }
+            cursor.close();
         }
         if (date < 0) {
             sumDuration = 0;
@@ -69,9 +73,12 @@ public final class CallDurationStats extends CallLogStore {
                 sumDuration = (int)Math.ceil(sumDuration / ((System.currentTimeMillis() - date) / 8.64E07F) * monthPeriod);
             }
         } else {
-            // When the full window is covered, the plain sum returns unscaled, and -1 or -2 reach
-            // the caller unchanged.
+            // When the full window is covered, the plain sum returns unscaled, and no calls in it
+            // give 0.
             sumDuration = sumDurationSince(startTime);
+            if (sumDuration < 0) {
+                sumDuration = 0;
+            }
         }
         return sumDuration;
     }

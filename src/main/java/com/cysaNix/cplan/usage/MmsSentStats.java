@@ -31,8 +31,11 @@ public final class MmsSentStats extends MmsLogStore {
         }
         cursor.moveToFirst();
         if (cursor.getString(cursor.getColumnIndex("amaunt")) != null) {
-            return cursor.getInt(cursor.getColumnIndex("amaunt"));
+            int amount = cursor.getInt(cursor.getColumnIndex("amaunt"));
+            cursor.close();
+            return amount;
         }
+        cursor.close();
         return -1;
     }
 
@@ -57,6 +60,7 @@ public final class MmsSentStats extends MmsLogStore {
             } else {
                 date = -1;
             }
+            cursor.close();
         }
         if (date < 0) {
             sumSent = 0;

@@ -63,6 +63,7 @@ public final class MobileTrafficStats extends TrafficStore {
             } else {
                 date = -1;
             }
+            cursor.close();
         }
         if (date < 0) {
             return new long[2];
@@ -94,6 +95,7 @@ public final class MobileTrafficStats extends TrafficStore {
                 } else {
                     daysPassed = 0;
                 }
+                cursor2.close();
             } else {
                 daysPassed = 0;
             }

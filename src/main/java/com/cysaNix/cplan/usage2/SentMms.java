@@ -91,7 +91,8 @@ public final class SentMms {
 			cursor.close();
 		} catch (Exception e) {
 			e.toString();
-			cursor.close();
+			if (cursor != null)
+				cursor.close();
 			recipient = null;
 		}
 		return recipient;
