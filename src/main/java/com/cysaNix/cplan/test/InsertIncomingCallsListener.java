@@ -1,36 +1,25 @@
 package com.cysaNix.cplan.test;
 
-import android.content.Intent;
 import android.view.View;
-
-import com.cysaNix.cplan.usage2.MyCalls;
+import android.widget.Toast;
 import com.cysaNix.cplan.system.ErrorLogger;
+import com.cysaNix.cplan.usage2.MyCalls;
 
-/**
- * Opens MessageActivity with all rows of the "incoming" call type.
- */
-final class InsertIncomingCallsListener implements View.OnClickListener
-{
-    final TestActivity activity;
-
-    InsertIncomingCallsListener(TestActivity activity)
-    {
-        this.activity = activity;
-    }
-
-    @Override
-    public final void onClick(View view)
-    {
-        try {
-
-            Intent message = new Intent(activity, MessageActivity.class);
-            // Uses the MESSAGE key that MessageActivity reads.
-            message.putExtra("com.example.myfirstapp.MESSAGE", MyCalls.getAllRows(activity.getApplicationContext(), "incoming"));
-            activity.startActivity(message);
-        }
-        catch (Exception error) {
-
-            ErrorLogger.logException(error, "Test");
-        }
-    }
+final class InsertIncomingCallsListener implements View.OnClickListener {
+	
+	final TestActivity activity;
+	
+	InsertIncomingCallsListener(TestActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		try {
+			// The toast follows the insert, so it appears only if insertRecord returns without
+			// throwing.
+			MyCalls.insertRecord(activity.getApplicationContext(), "incoming");
+			Toast.makeText(activity.getApplicationContext(), "insert incomingCalls to DB", Toast.LENGTH_SHORT).show();
+		} catch (Exception e) {ErrorLogger.logException(e, "incamCalls-Test");}
+	}
 }

@@ -25,23 +25,23 @@ public class StatisticsActivity extends android.app.Activity {
     }
 
     // Serves btn_stat_GroupBy_mobileTraffic.
-    void groupSentSms() {
+    void groupMobileTraffic() {
         MessageActivity.show(this, MobileTraffic.getGroupedRows(getApplicationContext()));
     }
 
-    void groupUsedSms() {
+    void showUsedSms() {
         showUsage(SentSms.getUsage(getApplicationContext(), Integer.parseInt(syncFrequency)));
     }
 
-    void groupUsedMms() {
+    void showUsedMms() {
         showUsage(SentMms.getUsage(getApplicationContext(), Integer.parseInt(syncFrequency)));
     }
 
-    void groupUsedCalls(String type) {
+    void showUsedCalls(String type) {
         showUsage(MyCalls.getUsage(getApplicationContext(), type, Integer.parseInt(syncFrequency)));
     }
 
-    void groupMobileTraffic() {
+    void showUsedMobileTraffic() {
         new UsedMobileTrafficListener(this).onClick(null);
     }
 
@@ -68,7 +68,7 @@ public class StatisticsActivity extends android.app.Activity {
         button4.setOnClickListener(new GroupByIncomingCallsListener(this));
 
         Button button5 = (Button) findViewById(R.id.btn_stat_GroupBy_mobileTraffic);
-        button5.setOnClickListener(new GroupBySentSmsListener2(this));
+        button5.setOnClickListener(new GroupByMobileTrafficListener(this));
 
         Button button6 = (Button) findViewById(R.id.btn_used_SentSMS);
         button6.setOnClickListener(new UsedSmsListener(this));

@@ -17,19 +17,19 @@ import com.cysaNix.cplan.usage2.SentSms;
  */
 public class TestActivity extends Activity {
     // The four list buttons without a listener class of their own: each lists its stored rows.
-    void forceMonthTableReset() {
+    void listSentSms() {
         MessageActivity.show(this, SentSms.getAllRows(getApplicationContext()));
     }
 
-    void runSecondAction() {
+    void listSentMms() {
         MessageActivity.show(this, SentMms.getAllRows(getApplicationContext()));
     }
 
-    void moodExample() {
+    void listOutgoingCalls() {
         MessageActivity.show(this, MyCalls.getAllRows(getApplicationContext(), "Outgoing"));
     }
 
-    void runFourthAction() {
+    void listMobileTraffic() {
         MessageActivity.show(this, MobileTraffic.getAllRows(getApplicationContext()));
     }
 
@@ -50,7 +50,7 @@ public class TestActivity extends Activity {
         button.setOnClickListener(new InsertOutgoingCallsListener(this));
 
         button = (Button) findViewById(R.id.btn_insertIncomeCalls);
-        button.setOnClickListener(new InsertIncomingCallsListener2(this));
+        button.setOnClickListener(new InsertIncomingCallsListener(this));
 
         button = (Button) findViewById(R.id.btn_insertMobileTraffic);
         button.setOnClickListener(new InsertMobileTrafficListener(this));
@@ -59,19 +59,19 @@ public class TestActivity extends Activity {
         // These buttons list stored rows. btn_inCalls_DB opens all rows with the "incoming" type
         // in MessageActivity.
         button = (Button) findViewById(R.id.btn_SentSMS_DB);
-        button.setOnClickListener(new FirstActionListener(this));
+        button.setOnClickListener(new ListSentSmsListener(this));
 
         button = (Button) findViewById(R.id.btn_SentMMS_DB);
-        button.setOnClickListener(new SecondActionListener(this));
+        button.setOnClickListener(new ListSentMmsListener(this));
 
         button = (Button) findViewById(R.id.btn_outCalls_DB);
-        button.setOnClickListener(new ThirdActionListener(this));
+        button.setOnClickListener(new ListOutgoingCallsListener(this));
 
         button = (Button) findViewById(R.id.btn_inCalls_DB);
-        button.setOnClickListener(new InsertIncomingCallsListener(this));
+        button.setOnClickListener(new ListIncomingCallsListener(this));
 
         button = (Button) findViewById(R.id.btn_mobileTraffic);
-        button.setOnClickListener(new FourthActionListener(this));
+        button.setOnClickListener(new ListMobileTrafficListener(this));
 
         // These buttons delete the stored rows of each kind.
         button = (Button) findViewById(R.id.btn_del_SentSMS_DB);
@@ -81,13 +81,13 @@ public class TestActivity extends Activity {
         button.setOnClickListener(new DeleteSentMmsListener(this));
 
         button = (Button) findViewById(R.id.btn_del_outCalls_DB);
-        button.setOnClickListener(new OutgoingCallsActionListener(this));
+        button.setOnClickListener(new DeleteOutgoingCallsListener(this));
 
         button = (Button) findViewById(R.id.btn_del_inCalls_DB);
-        button.setOnClickListener(new IncomingCallsActionListener(this));
+        button.setOnClickListener(new DeleteIncomingCallsListener(this));
 
         button = (Button) findViewById(R.id.btn_del_MobileTraffic);
-        button.setOnClickListener(new MobileTrafficActionListener(this));
+        button.setOnClickListener(new DeleteMobileTrafficListener(this));
 
 
         button = (Button) findViewById(R.id.btn_stat_activity);

@@ -15,9 +15,9 @@ final class UsedMmsListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			// The toast comes first, so it still appears if groupUsedMms throws.
+			// The toast comes first, so it still appears if showUsedMms throws.
 			Toast.makeText(activity.getApplicationContext(), "Used MMS", Toast.LENGTH_SHORT).show();
-			activity.groupUsedMms();
+			activity.showUsedMms();
 		} catch (Exception e) {ErrorLogger.logException(e, "Used-Test");}
 	}
 

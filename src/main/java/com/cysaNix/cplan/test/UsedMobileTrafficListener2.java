@@ -4,7 +4,8 @@ import android.view.View;
 import com.cysaNix.cplan.system.ErrorLogger;
 
 /**
- * Groups mobile traffic on click. Exceptions are logged so they do not escape the click handler.
+ * Shows the used mobile traffic on click. Exceptions are logged so they do not escape the click
+ * handler.
  */
 final class UsedMobileTrafficListener2 implements View.OnClickListener {
 	
@@ -17,7 +18,7 @@ final class UsedMobileTrafficListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			activity.groupMobileTraffic();
+			activity.showUsedMobileTraffic();
 		} catch (Exception e) {ErrorLogger.logException(e, "Used MobileTraffic-Test");}
 	}
 }

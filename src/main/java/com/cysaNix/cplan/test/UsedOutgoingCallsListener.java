@@ -4,7 +4,7 @@ import android.view.View;
 import com.cysaNix.cplan.system.ErrorLogger;
 
 /**
- * Groups used calls under the "Outgoing" key. Failures go to the error log only.
+ * Shows the used calls of the "Outgoing" key. Failures go to the error log only.
  */
 final class UsedOutgoingCallsListener implements View.OnClickListener {
 	
@@ -17,7 +17,7 @@ final class UsedOutgoingCallsListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			activity.groupUsedCalls("Outgoing");
+			activity.showUsedCalls("Outgoing");
 		} catch (Exception e) {ErrorLogger.logException(e, "Used OutgoingCalls-Test");}
 	}
 }

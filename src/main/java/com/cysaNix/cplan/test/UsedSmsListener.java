@@ -4,7 +4,7 @@ import android.view.View;
 import com.cysaNix.cplan.system.ErrorLogger;
 
 /**
- * Groups used SMS without a toast. Any exception is logged and swallowed.
+ * Shows the used SMS without a toast. Any exception is logged and swallowed.
  */
 final class UsedSmsListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ final class UsedSmsListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			activity.groupUsedSms();
+			activity.showUsedSms();
 		} catch (Exception e) {ErrorLogger.logException(e, "UsedSMS-Test");}
 	}
 

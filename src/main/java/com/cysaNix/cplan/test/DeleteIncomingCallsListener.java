@@ -6,11 +6,11 @@ import com.cysaNix.cplan.usage2.MyCalls;
 /**
  * Calls deleteOldRecords with the lowercase "incoming" key. Exceptions are not caught here.
  */
-final class IncomingCallsActionListener implements View.OnClickListener {
+final class DeleteIncomingCallsListener implements View.OnClickListener {
 
 	final TestActivity activity;
 	
-	IncomingCallsActionListener(TestActivity activity) {
+	DeleteIncomingCallsListener(TestActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -6,11 +6,11 @@ import com.cysaNix.cplan.usage2.MobileTraffic;
 /**
  * Deletes old mobile traffic records. Exceptions are not caught in this handler.
  */
-final class MobileTrafficActionListener implements View.OnClickListener {
+final class DeleteMobileTrafficListener implements View.OnClickListener {
 
 	final TestActivity activity;
 	
-	MobileTrafficActionListener(TestActivity activity) {
+	DeleteMobileTrafficListener(TestActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -7,11 +7,11 @@ import com.cysaNix.cplan.usage2.MyCalls;
  * Calls deleteOldRecords with the "Outgoing" key. There is no try/catch here, so exceptions leave
  * the handler.
  */
-final class OutgoingCallsActionListener implements View.OnClickListener {
+final class DeleteOutgoingCallsListener implements View.OnClickListener {
 
 	final TestActivity activity;
 	
-	OutgoingCallsActionListener(TestActivity activity) {
+	DeleteOutgoingCallsListener(TestActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -6,14 +6,14 @@ import android.widget.Toast;
 import com.cysaNix.cplan.system.ErrorLogger;
 
 /**
- * Shows a short toast, then asks the statistics screen to group sent SMS. Exceptions are logged,
- * not propagated.
+ * Shows a short toast, then asks the statistics screen to group mobile traffic. Exceptions are
+ * logged, not propagated.
  */
-final class GroupBySentSmsListener2 implements View.OnClickListener {
+final class GroupByMobileTrafficListener implements View.OnClickListener {
 
 	final StatisticsActivity activity;
 	
-	GroupBySentSmsListener2(StatisticsActivity activity) {
+	GroupByMobileTrafficListener(StatisticsActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -22,7 +22,7 @@ final class GroupBySentSmsListener2 implements View.OnClickListener {
 		try {
 			final Context context = activity.getApplicationContext();
 			Toast.makeText(context, "GroupBy MyCalls", Toast.LENGTH_SHORT).show();
-			activity.groupSentSms();
+			activity.groupMobileTraffic();
 		} catch (Exception e) {ErrorLogger.logException(e, "GroupBySentSMS-Test");}
 	}
 
