@@ -7,7 +7,7 @@ import android.view.View;
  */
 final class BackButtonListener implements View.OnClickListener {
 	final BaseActivity activity; 
-    BackButtonListener(BaseActivity myAndroidDoesntListenToEnum) { activity = myAndroidDoesntListenToEnum; }
+    BackButtonListener(BaseActivity activity) { this.activity = activity; }
 
 	@Override
 	public final void onClick(View view) 

@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
  * Ends the first-run splash: it logs how long initialization took, then opens DataUsageActivity.
  */
 final class InitReceiver extends BroadcastReceiver {
-	InitReceiver(SplashScreen myAndroidDoesntListenToEnum) { splashScreen = myAndroidDoesntListenToEnum; }
+	InitReceiver(SplashScreen splashScreen) { this.splashScreen = splashScreen; }
 	final SplashScreen splashScreen; 
 	@Override
 	public final void onReceive(Context context, Intent intent) {

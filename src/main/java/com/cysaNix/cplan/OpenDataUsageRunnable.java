@@ -10,7 +10,7 @@ import com.privebex.GUI.DataUsageActivity;
  */
 final class OpenDataUsageRunnable implements Runnable {
 	final SplashScreen splashScreen; 
-    OpenDataUsageRunnable(SplashScreen myAndroidDoesntListenToEnum) { splashScreen = myAndroidDoesntListenToEnum; }
+    OpenDataUsageRunnable(SplashScreen splashScreen) { this.splashScreen = splashScreen; }
 	@Override
 	public final void run() {
 		// Integer division truncates, so 3200 ms becomes 3.

@@ -11,8 +11,8 @@ import android.support.v4.content.LocalBroadcastManager;
 final class ScheduleTodoTask extends AsyncTask{
 	Context context;
 	final ScheduleTODO todo; 
-    ScheduleTodoTask(ScheduleTODO ownerActivity) {
-        this.todo = ownerActivity;
+    ScheduleTodoTask(ScheduleTODO receiver) {
+        this.todo = receiver;
     }
     @Override
     protected final Object doInBackground(Object... params) {

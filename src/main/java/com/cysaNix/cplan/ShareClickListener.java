@@ -4,7 +4,7 @@ import android.view.View;
 
 final class ShareClickListener implements View.OnClickListener {
 	final BaseActivity activity; 
-    ShareClickListener(BaseActivity myAndroidDoesntListenToEnum) { activity = myAndroidDoesntListenToEnum; }
+    ShareClickListener(BaseActivity activity) { this.activity = activity; }
 
 	@Override
 	public final void onClick(View view) 
