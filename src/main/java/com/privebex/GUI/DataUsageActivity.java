@@ -162,7 +162,7 @@ public class DataUsageActivity extends BaseActivity {
 			dev.setSentSmsCount(mmsSent + smsSent);
 			dev.setOutCallsCount(txtSent);
 			dev.setMobileTrafficBytes(dataIn);
-			dev.setTimestamp(basedOnHours);
+			dev.setBasedOnHours(basedOnHours);
 
 			// The analytics label is "model-installId" and the value is the raw average.
 			Analytics.trackEvent(this, "DataUsage", "MobileTraffic", dev.getModel()

@@ -47,15 +47,14 @@ public class FullPlanDetailsActivity extends BaseActivity {
 		 * Fill in the DeviceInfo instance with the chosen plan's data.
 		 */
 		DeviceInfo dev = DeviceInfo.getInstance(this);
-		// Plan fields go into these setters as shown. ThanksActivity later reads getSimOperator
-		// back as the provider name.
-		dev.setSimOperator(compName);
-		dev.setNetworkCode(comID + "");
-		dev.setCarrierName(progName);
-		dev.setCountryCode(progID);
-		dev.setMobileNumber(progPrice);
+		// ThanksActivity later reads the company name back as the provider name.
+		dev.setCompanyName(compName);
+		dev.setCompanyId(comID + "");
+		dev.setProgramName(progName);
+		dev.setProgramId(progID);
+		dev.setProgramPrice(progPrice);
 
-		DeviceInfo.setSessionKey(currency);
+		DeviceInfo.setCurrency(currency);
 
 		/* Set operator logo. */
 		ImageView im = (ImageView) findViewById(R.id.imageView1);

@@ -72,7 +72,7 @@ public class ThanksActivity extends Activity {
 					.setVisibility(View.INVISIBLE);
 		} else {
 			final String provider = DeviceInfo.getInstance(this)
-					.getSimOperator();
+					.getCompanyName();
 			text = provider
 					+ " "
 					+ getResources().getString(R.string.thankyou_contact_shortly);

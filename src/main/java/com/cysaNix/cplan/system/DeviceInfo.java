@@ -18,7 +18,7 @@ public final class DeviceInfo {
      */
     private static DeviceInfo instance = null;
     private static boolean debugEnabled = false;
-    private static String sessionKey;
+    private static String currency;
     private static double latitude;
     private static double longitude;
 
@@ -29,17 +29,17 @@ public final class DeviceInfo {
      * into "1" or "0", and count getters into decimal text.
      */
     private boolean roaming = false;
-    private long timestamp;
+    private long basedOnHours;
     private String pendingData = "";
 
-    private String userAgent = "";
-    private String advertisingId = "";
-    private String apiKey = "";
-    private String appId = "";
-    private String packageName = "";
-    private String installSource = "";
-    private boolean firstLaunch = false;
-    private int launchCount = 0;
+    private String simOperatorName = "";
+    private String simOperator = "";
+    private String networkOperator = "";
+    private String networkOperatorName = "";
+    private String simSerialNumber = "";
+    private String simCountryIso = "";
+    private boolean networkRoaming = false;
+    private int phoneType = 0;
     private String installId = "";
     private String deviceName;
     private int sentSmsCount;
@@ -48,8 +48,8 @@ public final class DeviceInfo {
     private int outCallsCount;
     private long mobileTrafficBytes;
 
-    private String screenResolution = "";
-    private String screenDensity = "";
+    private String connectionType = "";
+    private String lineNumber = "";
 
     /**
      * These are captured once when the singleton is built, so a later locale change is not
@@ -61,11 +61,11 @@ public final class DeviceInfo {
 
     private String locale = Locale.getDefault().toString();
     private String language = Locale.getDefault().getLanguage();
-    private String simOperator;
-    private String networkCode;
-    private String carrierName;
-    private String countryCode;
-    private String mobileNumber;
+    private String companyName;
+    private String companyId;
+    private String programName;
+    private String programId;
+    private String programPrice;
 
     private DeviceInfo(Context appContext) {
 
@@ -116,14 +116,14 @@ public final class DeviceInfo {
         debugEnabled = enabled;
     }
 
-    public static String getSessionKey() {
+    public static String getCurrency() {
 
-        return sessionKey;
+        return currency;
     }
 
-    public static void setSessionKey(String s) {
+    public static void setCurrency(String s) {
 
-        sessionKey = s;
+        currency = s;
     }
 
     public static String getAuthHeader() {
@@ -145,20 +145,20 @@ public final class DeviceInfo {
         return versionCode;
     }
 
-    public final String getTimestamp() {
+    public final String getBasedOnHours() {
 
-        // Returns "0" until setTimestamp is called.
-        return timestamp + "";
+        // Returns "0" until setBasedOnHours is called.
+        return basedOnHours + "";
     }
 
-    public final String getScreenResolution() {
+    public final String getConnectionType() {
 
-        return screenResolution;
+        return connectionType;
     }
 
-    public final String getScreenDensity() {
+    public final String getLineNumber() {
 
-        return screenDensity;
+        return lineNumber;
     }
 
     public final String getLocale() {
@@ -173,44 +173,44 @@ public final class DeviceInfo {
 
     public final void setSentSmsCount(int x){ sentSmsCount = x;}
 
-    public final void setTimestamp(long x){ timestamp=x;}
+    public final void setBasedOnHours(long x){ basedOnHours=x;}
 
-    public final void setSimOperator(String x){ simOperator=x;}
+    public final void setCompanyName(String x){ companyName=x;}
 
     public final void setRoaming(boolean x){roaming=x;}
 
-    public final String getApiKey() { return apiKey; }
+    public final String getNetworkOperator() { return networkOperator; }
 
     public final void setOutCallsCount(int x){ outCallsCount=x;}
 
-    public final void setNetworkCode(String x){ networkCode=x;}
+    public final void setCompanyId(String x){ companyId=x;}
 
-    public final String getAppId() { return appId; }
+    public final String getNetworkOperatorName() { return networkOperatorName; }
 
     /**
      * Takes an int, so stored values are limited to the int range even though the field is a long.
      */
     public final void setMobileTrafficBytes(int x){ mobileTrafficBytes=x;}
 
-    public final void setCarrierName(String x){carrierName=x;}
+    public final void setProgramName(String x){programName=x;}
 
-    public final String getAdvertisingId() { return advertisingId; }
+    public final String getSimOperator() { return simOperator; }
 
-    public final void setCountryCode(String x){countryCode=x;}
+    public final void setProgramId(String x){programId=x;}
 
-    public final String getUserAgent() { return userAgent; }
+    public final String getSimOperatorName() { return simOperatorName; }
 
-    public final void setMobileNumber(String x){ mobileNumber=x;}
+    public final void setProgramPrice(String x){ programPrice=x;}
 
     public final String getInstallId() { return installId; }
 
-    public final String getPackageName() { return packageName; }
+    public final String getSimSerialNumber() { return simSerialNumber; }
 
-    public final String getInstallSource() { return installSource; }
+    public final String getSimCountryIso() { return simCountryIso; }
 
-    public final String getFirstLaunch() { return firstLaunch ? "1" : "0"; }
+    public final String getNetworkRoaming() { return networkRoaming ? "1" : "0"; }
 
-    public final String getLaunchCount() { return Integer.toString(launchCount); }
+    public final String getPhoneType() { return Integer.toString(phoneType); }
 
     public final String getDeviceName() { return deviceName; }
 
@@ -230,15 +230,15 @@ public final class DeviceInfo {
 
     public final String getOsVersion() { return osVersion; }
 
-    public final String getSimOperator() { return simOperator; }
+    public final String getCompanyName() { return companyName; }
 
-    public final String getNetworkCode() { return networkCode; }
+    public final String getCompanyId() { return companyId; }
 
-    public final String getCarrierName() { return carrierName; }
+    public final String getProgramName() { return programName; }
 
-    public final String getCountryCode() { return countryCode; }
+    public final String getProgramId() { return programId; }
 
-    public final String getMobileNumber() { return mobileNumber; }
+    public final String getProgramPrice() { return programPrice; }
 
     public final String getRoaming() { return roaming ? "1" : "0"; }
 
