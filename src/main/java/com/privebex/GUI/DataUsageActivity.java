@@ -60,7 +60,7 @@ public class DataUsageActivity extends BaseActivity {
 	 * their moves snap to the steps, as on the all-zero path. It takes effect after the current
 	 * frame, so the other bars, which end in the same frame, keep their exact values.
 	 */
-	static void refreshPlanList(final DataUsageActivity activity) {
+	static void markDefaultsApplied(final DataUsageActivity activity) {
 		activity.mainButton.post(new Runnable() {
 			@Override
 			public void run() {
@@ -96,8 +96,8 @@ public class DataUsageActivity extends BaseActivity {
 			Bundle extras = getIntent().getExtras();
 			// Requires extras with a 'calling-activity' string; if either is missing, this line
 			// throws.
-			String cA = extras.getString("calling-activity");
-			if (cA.equals("Thanks") || cA.equals("disable")) {
+			String callingActivity = extras.getString("calling-activity");
+			if (callingActivity.equals("Thanks") || callingActivity.equals("disable")) {
 				finish();
 				return;
 			}
@@ -152,15 +152,15 @@ public class DataUsageActivity extends BaseActivity {
 					"sync_frequency", this));
 
 			int smsSent = (SentSms.getMonthlyAverage(this, freq)), mmsSent = (SentMms
-					.getUsage(this, freq)), txtSent = MyCalls.getMonthlyAverage(
+					.getUsage(this, freq)), outCalls = MyCalls.getMonthlyAverage(
 					this, "Outgoing", freq), dataIn = MobileTraffic
 					.getMonthlyAverage(this, freq);
 			// Last 'Calculating based on' time, kept by MobileTraffic.
-			basedOnHours = MobileTraffic.sentAmount;
+			basedOnHours = MobileTraffic.basedOnHours;
 
 			// SMS and MMS are stored as one combined count.
 			dev.setSentSmsCount(mmsSent + smsSent);
-			dev.setOutCallsCount(txtSent);
+			dev.setOutCallsCount(outCalls);
 			dev.setMobileTrafficBytes(dataIn);
 			dev.setBasedOnHours(basedOnHours);
 
@@ -168,7 +168,7 @@ public class DataUsageActivity extends BaseActivity {
 			Analytics.trackEvent(this, "DataUsage", "MobileTraffic", dev.getModel()
 					+ "-" + dev.getInstallId(), (long) dataIn);
 			Analytics.trackEvent(this, "DataUsage", "OutgoingCalls", dev.getModel()
-					+ "-" + dev.getInstallId(), (long) txtSent);
+					+ "-" + dev.getInstallId(), (long) outCalls);
 			Analytics.trackEvent(this, "DataUsage", "SentSMS", dev.getModel() + "-"
 					+ dev.getInstallId(), (long) smsSent);
 			// Here the label slot holds the current time, formatted with the default locale and
@@ -182,11 +182,10 @@ public class DataUsageActivity extends BaseActivity {
 
 			DeviceInfo info = DeviceInfo.getInstance(this);
 
-			// The values are read back as strings from DeviceInfo. 'sms' holds the outgoing call
-			// count and 'mms' holds the SMS+MMS total; the calls bar and the SMS bar are driven by
-			// them in that order.
+			// The values are read back as strings from DeviceInfo. The calls bar shows the outgoing
+			// call count and the SMS bar the SMS+MMS total.
 			int data = Integer.parseInt(info.getMobileTrafficBytes());
-			int sms = Integer.parseInt(info.getOutCallsCount()), mms = Integer
+			int calls = Integer.parseInt(info.getOutCallsCount()), messages = Integer
 					.parseInt(info.getSentSmsCount());
 
 			/*
@@ -195,7 +194,7 @@ public class DataUsageActivity extends BaseActivity {
 			 * 
 			 * In that case the GUI is forced to show the customizable segment.
 			 */
-			if (data == 0 && sms == 0 && mms == 0) {
+			if (data == 0 && calls == 0 && messages == 0) {
 				// The view is enabled before the simulated tap, which opens the customize section
 				// as if the user had tapped it.
 				customizeLayout.setEnabled(true);
@@ -204,8 +203,8 @@ public class DataUsageActivity extends BaseActivity {
 				customizeLayout.performClick();
 			} else {
 				animateSeekBar(mobileTrafficSeekBar, data);
-				animateSeekBar(callsSeekBar, sms);
-				animateSeekBar(smsSeekBar, mms);
+				animateSeekBar(callsSeekBar, calls);
+				animateSeekBar(smsSeekBar, messages);
 			}
 
 			final SharedPreferences prefs = getSharedPreferences("LamaNetPref",

@@ -27,7 +27,7 @@ final class DataUsageAnimationAdapter extends AnimatorListenerAdapter {
 	if (!DeviceInfo.isDebugEnabled()) {
 	    activity.mainButton.setEnabled(true);
 	}
-	DataUsageActivity.refreshPlanList(activity);
+	DataUsageActivity.markDefaultsApplied(activity);
     }
 
     @Override

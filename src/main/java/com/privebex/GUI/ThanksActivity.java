@@ -55,16 +55,16 @@ public class ThanksActivity extends Activity {
 		// The extra is required; a null value throws at the equals calls below. "disable" and
 		// "update" hide the share box. Any other value shows the operator name stored by
 		// FullPlanDetailsActivity.
-		final String cA = getIntent().getStringExtra("calling-activity");
+		final String callingActivity = getIntent().getStringExtra("calling-activity");
 
 		String text;
-		if (cA.equals("disable")) {
+		if (callingActivity.equals("disable")) {
 			text = getResources().getString(R.string.thankyou_unavailable);
 			((TextView) findViewById(R.id.textView_thanks_you_did_it))
 					.setVisibility(View.INVISIBLE);
 			((RelativeLayout) findViewById(R.id.thanks_share_box))
 					.setVisibility(View.INVISIBLE);
-		} else if (cA.equals("update")) {
+		} else if (callingActivity.equals("update")) {
 			text = getResources().getString(R.string.thankyou_please_update);
 			((TextView) findViewById(R.id.textView_thanks_you_did_it))
 					.setVisibility(View.INVISIBLE);

@@ -17,10 +17,10 @@ import com.cysaNix.cplan.usage.MobileTrafficStats;
 public final class MobileTraffic {
 
 	/**
-	 * Set only by getMonthlyAverage, from element 1 of the estimate. It keeps its previous value
-	 * when that estimate fails.
+	 * The hours of traffic history behind the estimate. Set only by getMonthlyAverage, from element
+	 * 1 of the estimate. It keeps its previous value when that estimate fails.
 	 */
-	public static long sentAmount = 0;
+	public static long basedOnHours = 0;
 	private long receivedBytes = 0, sentBytes = 0;
 
 	// retrieve the Received and Sent Bytes from the system,
@@ -149,15 +149,15 @@ public final class MobileTraffic {
 
 	public static int getMonthlyAverage(Context context,
 			int numOfDays) {
-		long Mbytes = 0;
+		long megabytes = 0;
 		MobileTrafficStats ts;
 		try {
 			ts = new MobileTrafficStats(context);
 			ts.open();
 			long[] est = ts.estimateTraffic(numOfDays);
-			// Element 0 is the byte total used below; element 1 is kept in sentAmount.
-			Mbytes = est[0];
-			sentAmount = est[1];
+			// Element 0 is the byte total used below; element 1 is kept in basedOnHours.
+			megabytes = est[0];
+			basedOnHours = est[1];
 			
 			ts.helper.close();
 		} catch (SQLiteException e) {
@@ -172,11 +172,11 @@ public final class MobileTraffic {
 		// Scales the byte total to MB per 30 days: 524,288,000 bytes over 10 days is 500 / 10 * 30
 		// = 1500. The divisor is int arithmetic, so numOfDays must stay below 2048. With numOfDays
 		// 0, a nonzero total rounds to Integer.MAX_VALUE and a zero total to 0.
-		Mbytes = Math.round((float) Mbytes / (1024 * 1024 * numOfDays)
+		megabytes = Math.round((float) megabytes / (1024 * 1024 * numOfDays)
 				* 30.0F);
-		String msg = "--monthlyUsageAverage MobileTraffic = " + Mbytes
+		String msg = "--monthlyUsageAverage MobileTraffic = " + megabytes
 				+ " MB";
-		return (int) Mbytes;
+		return (int) megabytes;
 	}
 
 	// delete all db records that are older than 180 days
