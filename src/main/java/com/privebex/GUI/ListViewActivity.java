@@ -38,15 +38,15 @@ public class ListViewActivity extends BaseActivity {
 
 		// Extras must be present; only the "xml" entry itself may be missing.
 		Bundle extras = getIntent().getExtras();
-		String Xml = extras.getString("xml");
+		String xml = extras.getString("xml");
 
-		if (Xml != null) {
-			Document doc = PlanXmlReader.parseXml(Xml);
-			NodeList Items = doc.getElementsByTagName("comp");
+		if (xml != null) {
+			Document doc = PlanXmlReader.parseXml(xml);
+			NodeList items = doc.getElementsByTagName("comp");
 
-			for (int i = 0; i < Items.getLength(); i++) {
+			for (int i = 0; i < items.getLength(); i++) {
 				HashMap<String, String> map = new HashMap<String, String>();
-				Element e = (Element) Items.item(i);
+				Element e = (Element) items.item(i);
 				map.put("com_id", PlanXmlReader.getValue(e, "com_id"));
 				map.put("compName", PlanXmlReader.getValue(e, "compName"));
 				map.put("prog_id", PlanXmlReader.getValue(e, "prog_id"));
@@ -73,10 +73,10 @@ public class ListViewActivity extends BaseActivity {
 			listView.setAdapter(planAdapter);
 			// The listener gets the same NodeList, whose order matches planResultList row by row.
 			listView.setOnItemClickListener(new PlanItemClickListener(this,
-					Items, readerObject));
+					items, readerObject));
 		} else {
 			// Without XML no adapter is set, so the list stays empty.
-			String error = "xml=" + Xml;
+			String error = "xml=" + xml;
 		}
 	}
 }

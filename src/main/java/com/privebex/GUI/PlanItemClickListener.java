@@ -47,7 +47,7 @@ final class PlanItemClickListener implements AdapterView.OnItemClickListener {
         final String priceTalks = this.planXmlReader.getElementValue(e, "talkPrice");
         final String priceSMS = this.planXmlReader.getElementValue(e, "SMSPrice");
 
-        final String shordDetails = this.planXmlReader.getElementValue(e, "shortDescription");
+        final String shortDetails = this.planXmlReader.getElementValue(e, "shortDescription");
         final String url = this.planXmlReader.getElementValue(e, "url");
 
         final Intent fullPlanActivityIntent = new Intent(v.getContext(), FullPlanDetailsActivity.class);
@@ -60,7 +60,7 @@ final class PlanItemClickListener implements AdapterView.OnItemClickListener {
         fullPlanActivityIntent.putExtra("PackageCalls", programCallsNumber);
         fullPlanActivityIntent.putExtra("PackageSMS", programSmsNumber);
         fullPlanActivityIntent.putExtra("Package3d", programData);
-        fullPlanActivityIntent.putExtra("ShortDetails", shordDetails);
+        fullPlanActivityIntent.putExtra("ShortDetails", shortDetails);
         fullPlanActivityIntent.putExtra("Price3d", price3d);
         fullPlanActivityIntent.putExtra("PriceTalks", priceTalks);
         fullPlanActivityIntent.putExtra("PriceSMS", priceSMS);

@@ -32,9 +32,9 @@ public final class MobileTrafficStats extends TrafficStore {
         }
         cursor.moveToFirst();
         if (cursor.getString(cursor.getColumnIndex("amount")) != null) {
-            long account = cursor.getLong(cursor.getColumnIndex("amount"));
+            long amount = cursor.getLong(cursor.getColumnIndex("amount"));
             cursor.close();
-            return account;
+            return amount;
         }
         cursor.close();
         return -1;
@@ -68,7 +68,7 @@ public final class MobileTrafficStats extends TrafficStore {
         if (date < 0) {
             return new long[2];
         }
-        long daysPassed;
+        long referenceTime;
         long sumReceived;
         Cursor cursor2;
         // When history is shorter than the window, the projection extrapolates from everything
@@ -78,8 +78,7 @@ public final class MobileTrafficStats extends TrafficStore {
             if (sumReceived < 0) {
                 return new long[2];
             }
-            // daysPassed holds a timestamp in ms and becomes a day count only below.
-            daysPassed = date;
+            referenceTime = date;
         } else {
             sumReceived = sumReceivedSince(startTime);
             if (sumReceived < 0) {
@@ -91,26 +90,26 @@ public final class MobileTrafficStats extends TrafficStore {
             if (cursor2 != null) {
                 cursor2.moveToFirst();
                 if (cursor2.getString(cursor2.getColumnIndex("date")) != null) {
-                    daysPassed = cursor2.getLong(cursor2.getColumnIndex("date")) - cursor2.getLong(cursor2.getColumnIndex("elapsedtime"));
+                    referenceTime = cursor2.getLong(cursor2.getColumnIndex("date")) - cursor2.getLong(cursor2.getColumnIndex("elapsedtime"));
                 } else {
-                    daysPassed = 0;
+                    referenceTime = 0;
                 }
                 cursor2.close();
             } else {
-                daysPassed = 0;
+                referenceTime = 0;
             }
         }
         // days elapsed since the reference record (86,400,000 ms per day)
-        float daysPassedF = (nowTime - daysPassed) / 8.64E07F;
+        float daysPassed = (nowTime - referenceTime) / 8.64E07F;
         // Example: 300,000,000 bytes over 10 days with monthPeriod 30 gives 900,000,000.
-        long estimatedUsage = (long)Math.ceil(sumReceived / daysPassedF * monthPeriod);
+        long estimatedUsage = (long)Math.ceil(sumReceived / daysPassed * monthPeriod);
         long estimatedUsage1 = estimatedUsage;
         // With under 0.6 days, about 14.4 hours, of data, the projection is halved.
-        if (daysPassedF <= 0.6) {
+        if (daysPassed <= 0.6) {
             estimatedUsage1 = estimatedUsage / 2;
         }
         // The second element gives elapsed days as whole hours, truncated.
-        return new long[]{estimatedUsage1, (long)(daysPassedF * 24.0)};
+        return new long[]{estimatedUsage1, (long)(daysPassed * 24.0)};
     }
 
     /**
