@@ -145,11 +145,10 @@ public class FullPlanDetailsActivity extends BaseActivity {
 		// row. The fonts below are set inside the loop, so they are applied only if the split
 		// yields at least one part.
 		final String[] detailsArray = shortDetails.split("##");
-		// 9 and 11 are the values of RelativeLayout.ALIGN_PARENT_LEFT and ALIGN_PARENT_RIGHT.
 		// Israeli operators get right-aligned rows.
-		int previousElement = 9;
+		int alignRule = RelativeLayout.ALIGN_PARENT_LEFT;
 		if (OperatorLogos.isIsraeliOperator(comID))
-			previousElement = 11;
+			alignRule = RelativeLayout.ALIGN_PARENT_RIGHT;
 		LinearLayout ll = (LinearLayout) findViewById(R.id.ListLayout);
 		TextView[] bullet = null;
 		TextView[] bulletText = new TextView[detailsArray.length];
@@ -174,7 +173,7 @@ public class FullPlanDetailsActivity extends BaseActivity {
 					android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 					android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 			s1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-			s1.addRule(previousElement);
+			s1.addRule(alignRule);
 			// The 40 px margin sits on the same side as the bullet, so the text clears it.
 			if (OperatorLogos.isIsraeliOperator(comID))
 				s1.setMargins(0, 0, 40, 0);
@@ -182,7 +181,7 @@ public class FullPlanDetailsActivity extends BaseActivity {
 				s1.setMargins(40, 0, 0, 0);
 
 			s2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-			s2.addRule(previousElement);
+			s2.addRule(alignRule);
 			bulletText[i].setLayoutParams(s1);
 			bullet[i].setLayoutParams(s2);
 

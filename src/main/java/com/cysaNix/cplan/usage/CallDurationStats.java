@@ -40,13 +40,12 @@ public final class CallDurationStats extends CallLogStore {
     }
 
     /**
-     * Field 5 is Calendar.DATE, so monthPeriod counts days. With no history or a failed query the
-     * result is 0.
+     * monthPeriod counts days. With no history or a failed query the result is 0.
      */
     public final int estimateDuration(int monthPeriod) {
         int sumDuration;
         Calendar calendar = Calendar.getInstance();
-        calendar.add(5, -1 * monthPeriod);
+        calendar.add(Calendar.DATE, -1 * monthPeriod);
         long startTime = calendar.getTimeInMillis();
 
         long date = 0;

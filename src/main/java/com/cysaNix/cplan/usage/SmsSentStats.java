@@ -40,13 +40,12 @@ public final class SmsSentStats extends SmsLogStore {
     }
 
     /**
-     * 5 is Calendar.DATE, so monthPeriod counts days. With no history or a failed query the result
-     * is 0.
+     * monthPeriod counts days. With no history or a failed query the result is 0.
      */
     public final int estimateSmsCount(int monthPeriod) {
         int sumSent;
         Calendar calendar = Calendar.getInstance();
-        calendar.add(5, -1 * monthPeriod);
+        calendar.add(Calendar.DATE, -1 * monthPeriod);
         long startTime = calendar.getTimeInMillis();
 
         long date = 0;
