@@ -45,7 +45,6 @@ public class BaseActivity extends Activity {
 		// getClass() returns the runtime subclass, so this is e.g. "AboutActivity", not
 		// "BaseActivity".
 		className =this.getClass().getSimpleName();			
-		final String myclass=className;
 		actionBar = this.getActionBar();
 		// setDisplayOptions replaces all flags with DISPLAY_SHOW_CUSTOM alone, so home and title
 		// stay hidden.
@@ -59,13 +58,13 @@ public class BaseActivity extends Activity {
         ImageView share_btn=(ImageView) findViewById(R.id.action_share_btn);
         share_btn.setOnClickListener(new ShareClickListener(this));
         // Matched by simple name, so renaming either subclass silently drops its visibility rule.
-        if(myclass.equals("AboutActivity"))
+        if(className.equals("AboutActivity"))
         {
         	ImageView settings=(ImageView)findViewById(R.id.action_my_menu);
         	settings.setVisibility(ImageView.INVISIBLE);
         	
         }
-        if(myclass.equals("DataUsageActivity"))
+        if(className.equals("DataUsageActivity"))
         {
         	// INVISIBLE keeps the button's space, so the title does not shift.
         	back.setVisibility(View.INVISIBLE);

@@ -18,15 +18,12 @@ final class InitReceiver extends BroadcastReceiver {
 	final SplashScreen splashScreen; 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-	      // Extract data included in the Intent
-	      String message = intent.getStringExtra("message");
 		  // Whole seconds, truncated: 4900 ms since startTime gives 4.
 		  splashScreen.elapsedSeconds = (System.currentTimeMillis() - splashScreen.startTime) / 1000;
 		  DeviceInfo di = DeviceInfo.getInstance(context);
 		  // The event is tagged with model and install id, plus local time with its zone.
 		  Analytics.trackEvent(context,"First Initialization",di.getModel()+"-"+di.getInstallId(),
 				  new SimpleDateFormat("dd-MMMM-yyyy HH:mm:ss z").format(System.currentTimeMillis()),splashScreen.elapsedSeconds);
-		  	String myClosing="SplashScreen closed after - "+splashScreen.elapsedSeconds+" sec";
 			final Intent intent1 = new Intent(splashScreen, DataUsageActivity.class);
 		    // OpenDataUsageRunnable sends the same extra, so both paths look alike to
 		    // DataUsageActivity.

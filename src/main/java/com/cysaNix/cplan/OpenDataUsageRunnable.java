@@ -15,7 +15,6 @@ final class OpenDataUsageRunnable implements Runnable {
 	public final void run() {
 		// Integer division truncates, so 3200 ms becomes 3.
 		splashScreen.elapsedSeconds = (System.currentTimeMillis() - splashScreen.startTime) / 1000;
-		String myClosing="SplashScreen closed after - "+splashScreen.elapsedSeconds+" sec";
 		final Intent intent = new Intent(splashScreen, DataUsageActivity.class);
 		intent.putExtra("calling-activity", "Splash");
 		splashScreen.startActivity(intent);

@@ -1,6 +1,5 @@
 package com.cysaNix.cplan;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -10,7 +9,6 @@ import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -43,15 +41,6 @@ public class SplashScreen extends Activity implements ResultListener{
      */
     private BroadcastReceiver initReceiver = new InitReceiver(this);
 
-    @SuppressLint("SimpleDateFormat") @Override
-    protected void onStart() 
-    {
-        super.onStart();
-        DisplayMetrics dm=this.getResources().getDisplayMetrics();
-        dm.toString();
-        float density = getApplication().getResources().getDisplayMetrics().density;
-
-    }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -87,7 +76,6 @@ public class SplashScreen extends Activity implements ResultListener{
 		else
 		{
 	        elapsedSeconds = System.currentTimeMillis()-startTime;
-	        String mySd="ConnectionWithServerFinish - "+elapsedSeconds+" milisec";
 	        
 	        // Remaining wait: a reply after 1200 ms leaves 1800 ms, and any reply after 3000 ms
 	        // leaves 0.

@@ -26,13 +26,12 @@ public class AboutActivity extends BaseActivity {
 		final FontManager fm=FontManager.getInstance();
 		// Fonts must be loaded before the typefaces below are read.
 		fm.loadFonts(this);
-		final FontManager fmInstance = FontManager.getInstance();		
 		TextView txt = (TextView) findViewById(R.id.our_website);
-		txt.setTypeface(fmInstance.regularTypeface);
+		txt.setTypeface(fm.regularTypeface);
 		txt = (TextView) findViewById(R.id.versionName);
-		txt.setTypeface(fmInstance.regularTypeface);
+		txt.setTypeface(fm.regularTypeface);
 		txt = (TextView) findViewById(R.id.rightsReserved);
-		txt.setTypeface(fmInstance.lightTypeface);
+		txt.setTypeface(fm.lightTypeface);
 		
 	}
 }

@@ -77,11 +77,10 @@ public class ContactDetailsActivity extends BaseActivity{
 		title.setText(getResources().getString(R.string.title_activity_contactdetails));		
 		final FontManager fm=FontManager.getInstance();
 		fm.loadFonts(this);
-		final FontManager fmInstance = FontManager.getInstance();		
 		TextView txt = (TextView) findViewById(R.id.textView_top_text);
-		txt.setTypeface(fmInstance.regularTypeface);
+		txt.setTypeface(fm.regularTypeface);
 		txt = (TextView) findViewById(R.id.textView_bottom_text);
-		txt.setTypeface(fmInstance.regularTypeface);
+		txt.setTypeface(fm.regularTypeface);
 		
 		nameField =(EditText)findViewById(R.id.editName) ;
 		phoneField =(EditText)findViewById(R.id.edit_tel) ;

@@ -76,7 +76,6 @@ public class ListViewActivity extends BaseActivity {
 					items, readerObject));
 		} else {
 			// Without XML no adapter is set, so the list stays empty.
-			String error = "xml=" + xml;
 		}
 	}
 }

@@ -73,9 +73,8 @@ public final class DeviceInfo {
             PackageManager manager = appContext.getPackageManager();
             PackageInfo info = manager.getPackageInfo(appContext.getPackageName(), 0);
 
-            String versionName = info.versionName;
             // If the package lookup fails, versionCode stays null.
-            versionCode = "" + appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionCode;
+            versionCode = "" + info.versionCode;
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

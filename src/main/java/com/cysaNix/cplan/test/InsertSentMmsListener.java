@@ -21,7 +21,7 @@ final class InsertSentMmsListener implements View.OnClickListener {
 			final Context context = activity.getApplicationContext();
 			try {
 				// Constructing SentMms is the only step of the insert. The instance is not kept.
-				SentMms sentMms = new SentMms(context.getContentResolver(), context);
+				new SentMms(context.getContentResolver(), context);
 			} catch (SQLiteException e) {ErrorLogger.logException(e, "sql insert2DB-sentMMS");}
 			  catch (Exception e) {ErrorLogger.logException(e, "insert2DB-sentMMS");}
 			

@@ -38,7 +38,6 @@ final class InsertSentSmsListener implements View.OnClickListener {
 				Cursor cursor = contentResolver.query(smsUri, projection, smsWhere, null, "date");	//cursor can be null if the provider fails
 				SmsLogStore sentSmsStore = new SmsLogStore(context);
 				sentSmsStore.open();
-				long count = cursor.getCount();
 				int COL_DATE_IDX = cursor.getColumnIndex("date");
 				int COL_ADDRESS_IDX = cursor.getColumnIndex("address");
 				// Rows arrive in ascending date order. An empty result skips the loop, and the
@@ -56,7 +55,6 @@ final class InsertSentSmsListener implements View.OnClickListener {
 				
 					sentSmsStore.helper.close();
 					cursor.close();
-					String msg = "-insered to DB the sentSMS-" + count;
 				}
 				catch (SQLiteException e) {ErrorLogger.logException(e, "sql insert2DB-sentSMS");}
 				catch (Exception e) {ErrorLogger.logException(e, "insert2DB-sentSMS");}

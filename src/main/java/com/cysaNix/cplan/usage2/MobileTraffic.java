@@ -33,9 +33,6 @@ public final class MobileTraffic {
 				receivedBytes = TrafficStats.getMobileRxBytes();
 				sentBytes = TrafficStats.getMobileTxBytes();
 
-				String msg = "getMobileTraffic - Traffic is Rec=" + receivedBytes
-						+ " | Sent=" + sentBytes + "(bytes)";
-
 				if (receivedBytes == TrafficStats.UNSUPPORTED
 						|| sentBytes == TrafficStats.UNSUPPORTED) {
 					AlertDialog.Builder alert;
@@ -85,14 +82,8 @@ public final class MobileTraffic {
 					if(last_elapsedTime>elapsedTime && ((last_elapsedTime - elapsedTime<30000) 
 							|| (elapsedTime>3700000))) //the elapsedTime is past about 1 hour
 					{
-						Long val = Long.valueOf(last_elapsedTime);
-						String m1 = "last_elapsedTime=" + val.toString(),
-						m2 = "elapsedTime=" + Long.valueOf(elapsedTime).toString();
+						// nothing is written
 					}else{
-						String m1 = "Add new row: "+ "Date ="+date+" | "+ "Res =" + receivedBytes +" | "+"Sent ="+ sentBytes;
-						String m2 = "Add new row: "+ "Date ="+date+" "+ "Elapsed= " + 
-								elapsedTime + " | "+"LastElapsedTime ="+ last_elapsedTime;
-						
 						tstore.insertTraffic(elapsedTime, date, receivedBytes, sentBytes);
 					}
 				}
@@ -130,7 +121,6 @@ public final class MobileTraffic {
 					e,
 					"monthlyUsageAverage-" + MobileTraffic.class.getSimpleName());
 		}
-		String msg = "-- AmountUsage = " + val;
 		return val;
 	}
 
@@ -174,8 +164,6 @@ public final class MobileTraffic {
 		// 0, a nonzero total rounds to Integer.MAX_VALUE and a zero total to 0.
 		megabytes = Math.round((float) megabytes / (1024 * 1024 * numOfDays)
 				* 30.0F);
-		String msg = "--monthlyUsageAverage MobileTraffic = " + megabytes
-				+ " MB";
 		return (int) megabytes;
 	}
 

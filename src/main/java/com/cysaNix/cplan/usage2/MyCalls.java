@@ -112,7 +112,6 @@ public final class MyCalls {
 					e,
 					"monthlyUsageAverage-sentSMS");
 		}
-		String msg = "-- AmountUsage = " + val;
 		return val;
 	}
 
@@ -121,8 +120,6 @@ public final class MyCalls {
 		try {
 			new MyCalls(context, callType); // creating this object inserts to
 											// db
-			String msg = "-insered to DB the " + callType + " Calls-"
-					+ callCount;
 		} catch (SQLiteException e) {
 			ErrorLogger.logException(e,
 					"sql insert2DB-" + MyCalls.class.getSimpleName());
@@ -155,8 +152,6 @@ public final class MyCalls {
 		// Integer.MAX_VALUE.
 		minutes = Math.round((float) minutes / (60 * numOfDays)
 				* 30.0F);
-		String msg = "--monthlyUsageAverage MyCalls-" + callType + "  = "
-				+ minutes + " min";
 		return minutes;
 	}
 

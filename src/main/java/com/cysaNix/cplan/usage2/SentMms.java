@@ -73,7 +73,7 @@ public final class SentMms {
 				"thread_id" };
 
 		Uri mURI = Uri.parse("content://mms");
-		String WHERE_CLAUSE = new String("date=" + date);
+		String WHERE_CLAUSE = "date=" + date;
 
 		Cursor cursor = null;
 		try {
@@ -104,7 +104,7 @@ public final class SentMms {
 	private static String getAddress(String id, ContentResolver cr) {
 
 		String address = null;
-		String WHERE_CLAUSE = new String("msg_id=" + id);
+		String WHERE_CLAUSE = "msg_id=" + id;
 		Uri uri = Uri.parse(MessageFormat.format("content://mms/{0}/addr", id));
 		Cursor cursor = cr.query(uri, null, WHERE_CLAUSE, null, null);
 		if (cursor.moveToFirst()) {
@@ -156,7 +156,6 @@ public final class SentMms {
 			}
 			// Scales the count to 30 days: 12 MMS over 20 days gives 12 / 20 * 30 = 18.
 			val = Math.round((float) val / (float) numOfDays * 30.0F);
-			String msg = "--monthlyUsageAverage SentSMS = " + val + " unit";
 			return val;
 		}
 		
