@@ -34,7 +34,7 @@ final class DataSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	if (this.activity.mobileTrafficSeekBar.getVisibility() == View.VISIBLE) {
 
-	    activity.mobileTrafficDataText.setTextColor(DataSizeSeekListener.this.activity.getResources().getColor(R.color.datausage_data_custumized));
+	    activity.mobileTrafficDataText.setTextColor(activity.getResources().getColor(R.color.datausage_data_custumized));
 	}
 
 	// English symbols keep '.' as the decimal point, which FindPlansClickListener needs to parse

@@ -151,8 +151,8 @@ public class DataUsageActivity extends BaseActivity {
 			int freq = Integer.parseInt(SettingsActivity.getPreferenceString(
 					"sync_frequency", this));
 
-			int smsSent = (SentSms.getMonthlyAverage(this, freq)), mmsSent = (SentMms
-					.getUsage(this, freq)), outCalls = MyCalls.getMonthlyAverage(
+			int smsSent = SentSms.getMonthlyAverage(this, freq), mmsSent = SentMms
+					.getUsage(this, freq), outCalls = MyCalls.getMonthlyAverage(
 					this, "Outgoing", freq), dataIn = MobileTraffic
 					.getMonthlyAverage(this, freq);
 			// Last 'Calculating based on' time, kept by MobileTraffic.

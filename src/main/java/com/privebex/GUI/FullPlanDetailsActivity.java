@@ -84,9 +84,9 @@ public class FullPlanDetailsActivity extends BaseActivity {
 		} else if (packageInternet >= 1024) {
 			// Sizes of 1024 MB or more are shown in GB, with decimals only when the size is not a
 			// whole number: 2048 shows "2", 1536 shows "1.5".
-			float gigabytes = (float) ((double) packageInternet / 1024.0);
+			float gigabytes = (float) (packageInternet / 1024.0);
 			int gigabytesInteger = packageInternet / 1024;
-			if (gigabytes > (float) gigabytesInteger) {
+			if (gigabytes > gigabytesInteger) {
 				internet = gigabytes
 						+ getResources().getString(R.string.full_plan_3d);
 			} else {

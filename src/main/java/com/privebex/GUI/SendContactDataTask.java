@@ -120,12 +120,12 @@ final class SendContactDataTask extends AsyncTask {
     protected final Object doInBackground(Object... arg0) {
 
 	// The Void result is only a placeholder for onPostExecute.
-	return SendContactDataTask.this.sendUsageData();
+	return sendUsageData();
     }
 
     @Override
     protected final void onPostExecute(Object o) {
-	super.onPostExecute((Void) o);
+	super.onPostExecute(o);
 	// The dialog was created in onPreExecute, so it is present here.
 	activity.progressDialog.dismiss();
 

@@ -33,7 +33,7 @@ final class SmsSeekListener implements SeekBar.OnSeekBarChangeListener {
 	}
 	if (activity.smsSeekBar.getVisibility() == View.VISIBLE) {
 
-	    activity.smsDataText.setTextColor(SmsSeekListener.this.activity.getResources().getColor(R.color.datausage_data_custumized));
+	    activity.smsDataText.setTextColor(activity.getResources().getColor(R.color.datausage_data_custumized));
 	}
 
 	activity.smsDataText.setText(String.valueOf(progress));

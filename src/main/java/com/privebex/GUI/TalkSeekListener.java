@@ -35,7 +35,7 @@ final class TalkSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	if (this.activity.callsSeekBar.getVisibility() == View.VISIBLE) {
 
-	    activity.callsDataText.setTextColor(TalkSeekListener.this.activity.getResources().getColor(R.color.datausage_data_custumized));
+	    activity.callsDataText.setTextColor(activity.getResources().getColor(R.color.datausage_data_custumized));
 	}
 
 	if (progress == this.unlimitedValue) {

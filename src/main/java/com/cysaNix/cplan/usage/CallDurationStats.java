@@ -25,7 +25,7 @@ public final class CallDurationStats extends CallLogStore {
      * NULL, and -2 without a cursor. The alias must match the getColumnIndex lookups.
      */
     private int sumDurationSince(long timestamp) {
-        Cursor cursor = this.database.query(this.tableName, new String[]{"SUM(duration) as amaunt"}, new StringBuilder("date>=").append(timestamp).toString(), null, null, null, null);
+        Cursor cursor = this.database.query(this.tableName, new String[]{"SUM(duration) as amaunt"}, "date>=" + timestamp, null, null, null, null);
         if (cursor == null) {
             return -2;
         }
@@ -83,28 +83,24 @@ public final class CallDurationStats extends CallLogStore {
     }
 
     public final String[] getMonthlySummary() {
-        List summary = new ArrayList();
+        List<String> summary = new ArrayList<String>();
         Cursor cursor = this.database.query(this.tableName, new String[]{"count(*) as count","sum(duration) as duration","strftime('%Y-%m',date/1000,'unixepoch','localtime') AS ym "," strftime('%m',date/1000,'unixepoch','localtime') as m ","date"}, null, null, "ym", null, " ym DESC");
         int i = 0;
         String log = "";
         while (cursor.moveToNext()) {
             for (int j = 0; j < cursor.getColumnCount(); j++) {
                 if (cursor.getColumnName(j).equals("count")) {
-                    log = new StringBuilder(String.valueOf(log)).append(cursor.getColumnName(j)).append(":").append(cursor.getString(j)).toString();
-                    new StringBuilder(String.valueOf(cursor.getColumnName(j))).toString();
-                    new StringBuilder(String.valueOf(cursor.getString(j))).toString();
+                    log += cursor.getColumnName(j) + ":" + cursor.getString(j);
                 }
                 if (cursor.getColumnName(j).equals("duration")) {
                     // Integer division by 60 truncates, so 150 shows as "2 min".
-                    log = new StringBuilder(String.valueOf(log)).append("\n").append(cursor.getColumnName(j)).append(":").append(Long.valueOf(cursor.getString(j)) / 60).append(" min").toString();
+                    log += "\n" + cursor.getColumnName(j) + ":" + Long.valueOf(cursor.getString(j)) / 60 + " min";
                 }
                 if (cursor.getColumnName(j).equals("ym")) {
-                    log = new StringBuilder(String.valueOf(log)).append("\n").append(cursor.getColumnName(j)).append(":").append(cursor.getString(j)).toString();
-                    new StringBuilder(String.valueOf(cursor.getColumnName(j))).toString();
-                    new StringBuilder(String.valueOf(cursor.getString(j))).toString();
+                    log += "\n" + cursor.getColumnName(j) + ":" + cursor.getString(j);
                 }
                 if (cursor.getColumnName(j).equals("date")) {
-                    log = new StringBuilder(String.valueOf(log)).append("\ndate :").append(new SimpleDateFormat("MMM-yyyy ").format(new Date(Long.valueOf(cursor.getString(j)).longValue()))).toString();
+                    log += "\ndate :" + new SimpleDateFormat("MMM-yyyy ").format(new Date(Long.valueOf(cursor.getString(j)).longValue()));
                     i++;
                 }
             }

@@ -26,7 +26,7 @@ public final class MobileTrafficStats extends TrafficStore {
      * is then NULL, and -2 when the query returns no cursor.
      */
     private long sumReceivedSince(long timestamp) {
-        Cursor cursor = this.database.query("MobileTraffic", new String[]{"SUM(received) as amount"}, new StringBuilder("date>=").append(timestamp).toString(), null, null, null, null);
+        Cursor cursor = this.database.query("MobileTraffic", new String[]{"SUM(received) as amount"}, "date>=" + timestamp, null, null, null, null);
         if (cursor == null) {
             return -2;
         }
@@ -45,7 +45,6 @@ public final class MobileTrafficStats extends TrafficStore {
      * Returns {projected bytes, hours observed}, or {0, 0} when the table is empty or a sum fails.
      */
     public final long[] estimateTraffic(int monthPeriod) {
-        new DecimalFormat("#.#");
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, -1 * monthPeriod);
         long startTime = calendar.getTimeInMillis();
@@ -86,7 +85,7 @@ public final class MobileTrafficStats extends TrafficStore {
             }
             // When history is older than the window, the sum starts at the window start. The
             // reference is then the start of the first record inside the window.
-            cursor2 = this.database.query("MobileTraffic", new String[]{"MIN(date) as date,elapsedtime"}, new StringBuilder("date>").append(startTime).toString(), null, null, null, null);
+            cursor2 = this.database.query("MobileTraffic", new String[]{"MIN(date) as date,elapsedtime"}, "date>" + startTime, null, null, null, null);
             if (cursor2 != null) {
                 cursor2.moveToFirst();
                 if (cursor2.getString(cursor2.getColumnIndex("date")) != null) {
@@ -116,7 +115,7 @@ public final class MobileTrafficStats extends TrafficStore {
      * Index 0 holds the month count. Each later entry covers one local year-month, newest first.
      */
     public final String[] getMonthlySummary() {
-        List summary = new ArrayList();
+        List<String> summary = new ArrayList<String>();
         Cursor cursor = this.database.query("MobileTraffic", new String[]{"count(*) as count","sum(received) as received","sum(sent) as sent","sum(elapsedtime) as elapsedtime","strftime('%Y-%m',date/1000,'unixepoch','localtime') AS ym "," strftime('%m',date/1000,'unixepoch','localtime') as m ","date"}, null, null, "ym", null, " ym DESC");
         int i = 0;
         String log = "";
@@ -126,28 +125,24 @@ public final class MobileTrafficStats extends TrafficStore {
             // date. Only count starts without a newline.
             for (int j = 0; j < cursor.getColumnCount(); j++) {
                 if (cursor.getColumnName(j).equals("count")) {
-                    log = new StringBuilder(String.valueOf(log)).append(cursor.getColumnName(j)).append(": ").append(cursor.getString(j)).toString();
-                    new StringBuilder(String.valueOf(cursor.getColumnName(j))).toString();
-                    new StringBuilder(String.valueOf(cursor.getString(j))).toString();
+                    log += cursor.getColumnName(j) + ": " + cursor.getString(j);
                 }
                 if (cursor.getColumnName(j).equals("ym")) {
-                    new StringBuilder(String.valueOf(cursor.getColumnName(j))).toString();
-                    new StringBuilder(String.valueOf(cursor.getString(j))).toString();
-                    log = new StringBuilder(String.valueOf(log)).append("\n").append(cursor.getColumnName(j)).append(": ").append(cursor.getString(j)).toString();
+                    log += "\n" + cursor.getColumnName(j) + ": " + cursor.getString(j);
                 }
                 if (cursor.getColumnName(j).equals("received")) {
                     // Bytes show in decimal megabytes, so 1,234,567,890 becomes "1234.57 MB".
-                    log = new StringBuilder(String.valueOf(log)).append("\n").append(cursor.getColumnName(j)).append(": ").append( df.format(cursor.getLong(j) / 1000000.0)).append(" MB").toString();
+                    log += "\n" + cursor.getColumnName(j) + ": " + df.format(cursor.getLong(j) / 1000000.0) + " MB";
                 }
                 if (cursor.getColumnName(j).equals("sent")) {
-                    log = new StringBuilder(String.valueOf(log)).append("\n").append(cursor.getColumnName(j)).append(": ").append(df.format(cursor.getLong(j) / 1000000.0)).append(" MB").toString();
+                    log += "\n" + cursor.getColumnName(j) + ": " + df.format(cursor.getLong(j) / 1000000.0) + " MB";
                 }
                 if (cursor.getColumnName(j).equals("elapsedtime")) {
                     // 129,600,000 ms shows as "1.5 days".
-                    log = new StringBuilder(String.valueOf(log)).append("\n").append(cursor.getColumnName(j)).append(": ").append(df.format(cursor.getLong(j) / 86400000.0)).append(" days").toString();
+                    log += "\n" + cursor.getColumnName(j) + ": " + df.format(cursor.getLong(j) / 86400000.0) + " days";
                 }
                 if (cursor.getColumnName(j).equals("date")) {
-                    log = new StringBuilder(String.valueOf(log)).append("\ndate : ").append(new SimpleDateFormat("MMM-yyyy ").format(new Date(Long.valueOf(cursor.getString(j)).longValue()))).toString();
+                    log += "\ndate : " + new SimpleDateFormat("MMM-yyyy ").format(new Date(Long.valueOf(cursor.getString(j)).longValue()));
                     // Each row has one date column, so i ends equal to the number of months.
                     i++;
                 }

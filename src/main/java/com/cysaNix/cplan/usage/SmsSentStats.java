@@ -25,7 +25,7 @@ public final class SmsSentStats extends SmsLogStore {
      * and -1 does not occur.
      */
     private int countSmsSince(long timestamp) {
-        Cursor cursor = this.database.query("sentSMS", new String[]{"count(*) as amaunt"}, new StringBuilder("date>=").append(timestamp).toString(), null, null, null, null);
+        Cursor cursor = this.database.query("sentSMS", new String[]{"count(*) as amaunt"}, "date>=" + timestamp, null, null, null, null);
         if (cursor == null) {
             return -2;
         }
@@ -87,24 +87,20 @@ public final class SmsSentStats extends SmsLogStore {
      * year-month, newest first.
      */
     public final String[] getMonthlySummary() {
-        List summary = new ArrayList();
+        List<String> summary = new ArrayList<String>();
         Cursor cursor = this.database.query("sentSMS", new String[]{"count(*) as count","strftime('%Y-%m',date/1000,'unixepoch','localtime') AS ym "," strftime('%m',date/1000,'unixepoch','localtime') as m ","date"}, null, null, "ym", null, " ym DESC");
         int i = 0;
         String log = "";
         while (cursor.moveToNext()) {
             for (int j = 0; j < cursor.getColumnCount(); j++) {
                 if (cursor.getColumnName(j).equals("count")) {
-                    new StringBuilder(String.valueOf(cursor.getColumnName(j))).toString();
-                    new StringBuilder(String.valueOf(cursor.getString(j))).toString();
-                    log = new StringBuilder(String.valueOf(log)).append(cursor.getColumnName(j)).append(":").append(cursor.getString(j)).toString();
+                    log += cursor.getColumnName(j) + ":" + cursor.getString(j);
                 }
                 if (cursor.getColumnName(j).equals("ym")) {
-                    new StringBuilder(String.valueOf(cursor.getColumnName(j))).toString();
-                    new StringBuilder(String.valueOf(cursor.getString(j))).toString();
-                    log = new StringBuilder(String.valueOf(log)).append("\n").append(cursor.getColumnName(j)).append(":").append(cursor.getString(j)).toString();
+                    log += "\n" + cursor.getColumnName(j) + ":" + cursor.getString(j);
                 }
                 if (cursor.getColumnName(j).equals("date")) {
-                    log = new StringBuilder(String.valueOf(log)).append("\ndate :").append(new SimpleDateFormat("MMM-yyyy ").format(new Date(Long.valueOf(cursor.getString(j)).longValue()))).toString();
+                    log += "\ndate :" + new SimpleDateFormat("MMM-yyyy ").format(new Date(Long.valueOf(cursor.getString(j)).longValue()));
                     // Each row has one date column, so i equals the number of months.
                     i++;
                 }

@@ -155,7 +155,7 @@ public final class SentMms {
 						"monthlyUsageAverage-sentSMS");
 			}
 			// Scales the count to 30 days: 12 MMS over 20 days gives 12 / 20 * 30 = 18.
-			val = Math.round((float) val / (float) numOfDays * 30.0F);
+			val = Math.round((float) val / numOfDays * 30.0F);
 			return val;
 		}
 		

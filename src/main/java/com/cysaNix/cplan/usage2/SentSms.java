@@ -72,7 +72,7 @@ public final class SentSms {
 		}
 		// Scales the count to 30 days: 45 SMS over 90 days gives 15. With numOfDays 0, a nonzero
 		// count gives Integer.MAX_VALUE and a zero count gives 0.
-		val = Math.round((float) val / (float) numOfDays * 30.0F);
+		val = Math.round((float) val / numOfDays * 30.0F);
 		return val;
 	}
 	public static String[] getGroupedRows(Context context) {
