@@ -16,7 +16,7 @@ import com.cysaNix.cplan.usage2.SentSms;
  * Test screen. Buttons insert sample data, list stored rows, delete rows, or open statistics.
  */
 public class TestActivity extends Activity {
-    // The four list buttons without a listener class of their own: each lists its stored rows.
+    // The four list buttons' listeners forward here: each lists its stored rows.
     void listSentSms() {
         MessageActivity.show(this, SentSms.getAllRows(getApplicationContext()));
     }
