@@ -16,11 +16,6 @@ import com.cysaNix.cplan.usage.CallDurationStats;
  */
 public final class MyCalls {
 
-	/**
-	 * Shared across all call types; holds the row count from whichever constructor ran last.
-	 */
-	private static int callCount = 0;
-
 	private MyCalls(Context context, String callType) {
 		ContentResolver cr = context.getContentResolver();
 		Cursor myCursor;
@@ -58,8 +53,6 @@ public final class MyCalls {
 			long date;
 			int duration;
 			
-			callCount = myCursor.getCount();
-
 			if (myCursor.moveToFirst()) {
 				// for each row in the table
 				do {
